@@ -38,6 +38,26 @@ public class DebugLog {
         System.out.println("Turn Managing >>>>>>>>>>>> " + string + "\n");
     }
 
+    public static void log(String string) {
+        System.out.println("Durak Log >>>>> " + string + "\n");
+    }
+
+    public static void logDebug(String string) {
+        System.out.println("Debug >>>>>>>>>>>> " + string + "\n");
+    }
+
+    public static void logError(String string) {
+        System.out.println("Error >>>>>>>>>>>> " + string + "\n");
+    }
+
+    public static void logTrace(String string) {
+        System.out.println("Trace >>>>>>>>>>>> " + string + "\n");
+    }
+
+    public static void logDurakTrace(String string) {
+        System.out.println("Durak Trace >>>>>>>>>>>> " + string + "\n");
+    }
+
     public static boolean isDebugEnabled() {
         return debugEnabled;
     }

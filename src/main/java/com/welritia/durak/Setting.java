@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welritia.ginrummyoffline.Coin_per;
+import com.welritia.ginrummyoffline.Store;
 import com.welritia.ginrummyoffline.HowToPlay;
 import com.welritia.ginrummyoffline.SoundManager;
 
@@ -219,7 +219,7 @@ public class Setting extends Activity implements OnClickListener {
 			try {
 				SoundManager.playClick();
 				appHelper.logEvent("DashBoard", "RemoveAds");
-				startActivity(new Intent(getApplication(), Coin_per.class));
+				startActivity(new Intent(getApplication(), Store.class));
 				overridePendingTransition(R.anim.from_righttoleft2, R.anim.none);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -284,9 +284,9 @@ public class Setting extends Activity implements OnClickListener {
 				Intent feedback = new Intent(android.content.Intent.ACTION_SEND);
 				feedback.putExtra(Intent.EXTRA_EMAIL,
 						new String[] { "info@company.example" });
-				// The subject carries appHelper.appVersion so each message names the build it came
+				// The subject carries appHelper.versionName so each message names the build it came
 				// from.
-				feedback.putExtra(Intent.EXTRA_SUBJECT, "Durak Feedback(Android V" + appHelper.appVersion + ")");
+				feedback.putExtra(Intent.EXTRA_SUBJECT, "Durak Feedback(Android V" + appHelper.versionName + ")");
 				feedback.putExtra(Intent.EXTRA_TEXT, "");
 				feedback.setType("message/rfc822");
 				startActivity(Intent.createChooser(feedback,

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welritia.ginrummyoffline.Coin_per;
+import com.welritia.ginrummyoffline.Store;
 import com.welritia.ginrummyoffline.Dashboard;
 import com.welritia.ginrummyoffline.SoundManager;
 import com.ironsource.b.g_2;
@@ -184,7 +184,7 @@ public class YouLostChip extends Activity implements OnClickListener{
 			onBackPressed();
 		} else if (view == purchaseText || view == purchaseIcon) {
 			appHelper.logEvent("DashBoard", "Store");
-			startActivity(new Intent(getApplication(), Coin_per.class));
+			startActivity(new Intent(getApplication(), Store.class));
 			overridePendingTransition(R.anim.from_righttoleft2, R.anim.none);
 			// The store replaces this screen, so leaving the store does not return here.
 			YouLostChip.this.finish();

@@ -129,31 +129,31 @@ public class ActivityRateUs extends Activity implements View.OnClickListener {
 	private void applyTextStyles() {
 		// COMPLEX_UNIT_PX takes the value as raw pixels, so scaleTextSize must already return a
 		// screen-scaled size.
-		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(40));
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(40));
 		titleText.setTypeface(settings.typeface,Typeface.BOLD);
 
-		rateUsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(32));
+		rateUsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(32));
 		rateUsText.setTypeface(settings.typeface,Typeface.BOLD);
 
-		text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(28));
+		text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(28));
 		text5.setTypeface(settings.typeface,Typeface.BOLD);
 
-		text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(28));
+		text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(28));
 		text4.setTypeface(settings.typeface,Typeface.BOLD);
 
-		text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(28));
+		text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(28));
 		text3.setTypeface(settings.typeface,Typeface.BOLD);
 
-		text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(28));
+		text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(28));
 		text2.setTypeface(settings.typeface,Typeface.BOLD);
 
-		text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(28));
+		text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(28));
 		text1.setTypeface(settings.typeface,Typeface.BOLD);
 
-		submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(32));
+		submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(32));
 		submitButton.setTypeface(settings.typeface,Typeface.BOLD);
 
-		feedbackButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(32));
+		feedbackButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(32));
 		feedbackButton.setTypeface(settings.typeface,Typeface.BOLD);
 
 	}
@@ -594,7 +594,7 @@ public class ActivityRateUs extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == closeButton) {
-			ClickSound.play();
+			SoundManager.playClick();
 			finish();
 			// This must follow finish() so it replaces the exit animation.
 			overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
@@ -608,7 +608,7 @@ public class ActivityRateUs extends Activity implements View.OnClickListener {
 			highRating = true;
 			ratingChosen = true;
 
-			ClickSound.play();
+			SoundManager.playClick();
 
 		} else if (v == fourStarLayout) {
 			hideFiveStars();
@@ -618,7 +618,7 @@ public class ActivityRateUs extends Activity implements View.OnClickListener {
 			hideOneStar();
 			highRating = true;
 			ratingChosen = true;
-			ClickSound.play();
+			SoundManager.playClick();
 
 		} else if (v == threeStarLayout) {
 			hideFiveStars();
@@ -628,7 +628,7 @@ public class ActivityRateUs extends Activity implements View.OnClickListener {
 			hideOneStar();
 			highRating = false;
 			ratingChosen = true;
-			ClickSound.play();
+			SoundManager.playClick();
 
 		} else if (v == twoStarLayout) {
 			hideFiveStars();
@@ -638,10 +638,10 @@ public class ActivityRateUs extends Activity implements View.OnClickListener {
 			hideOneStar();
 			highRating = false;
 			ratingChosen = true;
-			ClickSound.play();
+			SoundManager.playClick();
 
 		} else if (v == oneStarLayout) {
-			ClickSound.play();
+			SoundManager.playClick();
 			hideFiveStars();
 			hideFourStars();
 			hideThreeStars();
@@ -654,7 +654,7 @@ public class ActivityRateUs extends Activity implements View.OnClickListener {
 			if (ratingChosen) {
 				// Four or five stars open the store page, lower ratings open a feedback e-mail
 				if (highRating == true) {
-					ClickSound.play();
+					SoundManager.playClick();
 					// The status is set before the store page is launched.
 					PreferenceManager.setRateUsStatus(-1);
 
@@ -669,7 +669,7 @@ public class ActivityRateUs extends Activity implements View.OnClickListener {
 					startActivity(intent);
 
 				} else {
-					ClickSound.play();
+					SoundManager.playClick();
 					try {
 
 						// ACTION_SEND with type message/rfc822 narrows the targets to e-mail apps.
@@ -701,7 +701,7 @@ public class ActivityRateUs extends Activity implements View.OnClickListener {
 			}
 
 		} else if (v == feedbackButton) {
-			ClickSound.play();
+			SoundManager.playClick();
 			try {
 
 				Intent email = new Intent(Intent.ACTION_SEND);

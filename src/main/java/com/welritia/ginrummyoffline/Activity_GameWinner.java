@@ -78,13 +78,13 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 			// If the extra is absent this field becomes null, and applyPlayerLayout throws on its
 			// first get.
 			winnerPlaces = getIntent().getIntegerArrayListExtra("WinnerArrayList");
-			numberOfPlayers =getIntent().getIntExtra("NumberOfPlayer", PreferenceManager.getNumberOfPlayers());
-			betAmount = getIntent().getIntExtra("BetAmount", PreferenceManager.getBetAmount());
+			numberOfPlayers =getIntent().getIntExtra("NumberOfPlayer", PreferenceManager.getThrowingSeat());
+			betAmount = getIntent().getIntExtra("BetAmount", PreferenceManager.getThrowInBet());
 		}catch (Exception e) {
 			Toast.makeText(getApplicationContext(), ""+e, Toast.LENGTH_LONG).show();
 		}
 		// Stored on the shared state so bindViews and showMessageDialog can reuse it.
-		screenContext.titleTypeface = Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
+		screenContext.typeface = Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
 
 		bindViews();
 		initHandler();
@@ -125,9 +125,9 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 				firstPlaceAmountText.setText(""+betAmount);
 				fourthPlaceAmountText.setText("-"+betAmount);
 
-				// With two players, a 1 at index 3 credits the user the full bet and raises the
-				// record. Any other value there debits the full bet.
-				if (winnerPlaces.get(3) == 1) {
+				// With two players, a 1 at index 3 (last out) debits the user the full bet. Any
+				// other value there credits the full bet and raises the record.
+				if (winnerPlaces.get(3) != 1) {
 					PreferenceManager.setChips(PreferenceManager.getChips() + betAmount);
 					updateRecordChips(betAmount);
 	            }else {
@@ -545,12 +545,12 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 
 	private int scaleHeight(int value)	{
 
-		return screenContext.scaledHeight(value);
+		return screenContext.getScaledHeight(value);
 	}
 
 	private int scaleWidth(int value)	{
 
-		return screenContext.scaledWidth(value);
+		return screenContext.getScaledWidth(value);
 	}
 
 	@Override
@@ -600,14 +600,14 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 		chipsWonText3 = (TextView)findViewById(R.id.cwon3);
 		chipsWonText4 = (TextView)findViewById(R.id.cwon4);
 
-		firstPlaceAmountText.setTypeface(screenContext.titleTypeface);
-		secondPlaceAmountText.setTypeface(screenContext.titleTypeface);
-		thirdPlaceAmountText.setTypeface(screenContext.titleTypeface);
-		fourthPlaceAmountText.setTypeface(screenContext.titleTypeface);
-		chipsWonText1.setTypeface(screenContext.titleTypeface);
-		chipsWonText2.setTypeface(screenContext.titleTypeface);
-		chipsWonText3.setTypeface(screenContext.titleTypeface);
-		chipsWonText4.setTypeface(screenContext.titleTypeface);
+		firstPlaceAmountText.setTypeface(screenContext.typeface);
+		secondPlaceAmountText.setTypeface(screenContext.typeface);
+		thirdPlaceAmountText.setTypeface(screenContext.typeface);
+		fourthPlaceAmountText.setTypeface(screenContext.typeface);
+		chipsWonText1.setTypeface(screenContext.typeface);
+		chipsWonText2.setTypeface(screenContext.typeface);
+		chipsWonText3.setTypeface(screenContext.typeface);
+		chipsWonText4.setTypeface(screenContext.typeface);
 
 
 		firstPlaceFrame = (FrameLayout)findViewById(R.id.fl_1st);
@@ -623,7 +623,7 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ClickFeedback.play();
+		SoundManager.playClick();
 		if(v == closeButton){
 			// Each handler is checked for null because the screens that own them may not exist.
 			if(PlayScreen.mainHandler!=null){
@@ -635,15 +635,15 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 			// already closing.
 			finish();
 			overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
-			if(Dashboard.dashboardHandler!=null){
+			if(Dashboard.handler!=null){
 				Message msg=new Message();
 				msg.what=4171;
-				Dashboard.dashboardHandler.sendMessage(msg);
+				Dashboard.handler.sendMessage(msg);
 			}
-			if(Dashboard.dashboardHandler!=null){
+			if(Dashboard.handler!=null){
 				Message msg=new Message();
 				msg.what=147852;
-				Dashboard.dashboardHandler.sendMessage(msg);
+				Dashboard.handler.sendMessage(msg);
 			}
 		}else if (v == continueButton) {
 
@@ -661,7 +661,7 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 
 				if (gameMode.contentEquals("Passing")) {
 
-					if (PreferenceManager.getBetAmount() <= PreferenceManager.getChips()) {
+					if (PreferenceManager.getThrowInBet() <= PreferenceManager.getChips()) {
 						Intent intent = new Intent(this, PlayScreen.class);
 						intent.putExtra("GameMode", "Passing");
 						startActivity(intent);
@@ -675,7 +675,7 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 						showMessageDialog("Out Of Chip", "You don't have enough chips to play on table!");
 					}
 				}else {
-					if (PreferenceManager.getBetAmount() <= PreferenceManager.getChips()) {
+					if (PreferenceManager.getThrowInBet() <= PreferenceManager.getChips()) {
 						Intent intent = new Intent(this, PlayScreen.class);
 						intent.putExtra("GameMode", "Throwin");
 						startActivity(intent);
@@ -702,15 +702,15 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 			}
 			finish();
 			overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
-			if(Dashboard.dashboardHandler!=null){
+			if(Dashboard.handler!=null){
 				Message msg=new Message();
 				msg.what=4171;
-				Dashboard.dashboardHandler.sendMessage(msg);
+				Dashboard.handler.sendMessage(msg);
 			}
-			if(Dashboard.dashboardHandler!=null){
+			if(Dashboard.handler!=null){
 				Message msg=new Message();
 				msg.what=147852;
-				Dashboard.dashboardHandler.sendMessage(msg);
+				Dashboard.handler.sendMessage(msg);
 			}
 		}
 	}
@@ -744,7 +744,7 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 		dialog.setContentView(R.layout.dialog);
 		TextView titleText = (TextView) dialog.findViewById(R.id.tvTitle);
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(36));
-		titleText.setTypeface(screenContext.titleTypeface);
+		titleText.setTypeface(screenContext.typeface);
 		titleText.setText(title);
 
 		FrameLayout.LayoutParams layww = (FrameLayout.LayoutParams)dialog.findViewById(R.id.mainpopup).getLayoutParams();
@@ -752,7 +752,7 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 		layww.width = scaleWidth(900);
 
 		TextView textView = (TextView) dialog.findViewById(R.id.tvMessage);
-		textView.setTypeface(screenContext.titleTypeface);
+		textView.setTypeface(screenContext.typeface);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(32));
 
 		Button button1 = (Button) dialog.findViewById(R.id.button1);
@@ -803,15 +803,15 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 		button1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ClickFeedback.play();
+				SoundManager.playClick();
 				dialog.dismiss();			}
 		});
 		button2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ClickFeedback.play();
+				SoundManager.playClick();
 				dialog.dismiss();
-				if (PreferenceManager.isSettingEnabled()) {
+				if (PreferenceManager.isSoundEnabled()) {
 
 				}
 			}
@@ -819,7 +819,7 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 		button4.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ClickFeedback.play();
+				SoundManager.playClick();
 				dialog.dismiss();			}
 		});
 		// Skips showing when the activity is already finishing, so the dialog is never attached to

@@ -227,32 +227,32 @@ public class Activity_Share extends Activity implements OnClickListener {
 	private void applyFonts() {
 
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				gameSettings.scaleFont(40));
+				gameSettings.getScaledTextSize(40));
 		titleText.setTypeface(gameSettings.typeface, Typeface.BOLD);
 
 		getText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				gameSettings.scaleFont(34));
+				gameSettings.getScaledTextSize(34));
 		getText.setTypeface(gameSettings.typeface, Typeface.BOLD);
 		chipText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				gameSettings.scaleFont(34));
+				gameSettings.getScaledTextSize(34));
 		chipText.setTypeface(gameSettings.typeface, Typeface.BOLD);
 		sharingText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				gameSettings.scaleFont(34));
+				gameSettings.getScaledTextSize(34));
 		sharingText.setTypeface(gameSettings.typeface, Typeface.BOLD);
 
 		dotsText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				gameSettings.scaleFont(34));
+				gameSettings.getScaledTextSize(34));
 		dotsText.setTypeface(gameSettings.typeface, Typeface.BOLD);
 		fbText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				gameSettings.scaleFont(34));
+				gameSettings.getScaledTextSize(34));
 		fbText.setTypeface(gameSettings.typeface, Typeface.BOLD);
 
 		waText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				gameSettings.scaleFont(34));
+				gameSettings.getScaledTextSize(34));
 		waText.setTypeface(gameSettings.typeface, Typeface.BOLD);
 
 		shareText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				gameSettings.scaleFont(34));
+				gameSettings.getScaledTextSize(34));
 		shareText.setTypeface(gameSettings.typeface, Typeface.BOLD);
 	}
 
@@ -320,11 +320,11 @@ public class Activity_Share extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		// Buttons are matched by identity against the stored view fields.
 		if (v == closeButton) {
-			SoundPlayer.playClick();
+			SoundManager.playClick();
 			finish();
 			overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
 		} else if (v == fbButton) {
-			SoundPlayer.playClick();
+			SoundManager.playClick();
 			ShareLinkContent content = new ShareLinkContent.Builder()
 					.e("Join me on World's First Classic Durak.")
 					.a(Uri.parse("https://durak.example/share")).build();
@@ -335,21 +335,21 @@ public class Activity_Share extends Activity implements OnClickListener {
 			}
 
 		} else if (v == waButton) {
-			SoundPlayer.playClick();
+			SoundManager.playClick();
 			shareToApp(true);
 		} else if (v == shareButton) {
-			SoundPlayer.playClick();
+			SoundManager.playClick();
 			shareToApp(false);
 		}
 	}
 
 	private int scaleHeight(int value) {
-		return gameSettings.scaledHeight(value);
+		return gameSettings.getScaledHeight(value);
 
 	}
 
 	private int scaleWidth(int value) {
-		return gameSettings.scaledWidth(value);
+		return gameSettings.getScaledWidth(value);
 
 	}
 
@@ -601,7 +601,7 @@ public class Activity_Share extends Activity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				SoundPlayer.playClick();
+				SoundManager.playClick();
 				alertDialog.dismiss();
 			}
 		});
@@ -610,7 +610,7 @@ public class Activity_Share extends Activity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				SoundPlayer.playClick();
+				SoundManager.playClick();
 				alertDialog.dismiss();
 			}
 		});

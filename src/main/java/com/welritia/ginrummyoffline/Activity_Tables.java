@@ -60,10 +60,10 @@ public class Activity_Tables extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_tables);
 
 		// The font must be loaded before bindViews and the dialog code, since both apply
-		// appState.font to every text view.
+		// appState.typeface to every text view.
 		appState.profileName = PreferenceManager.getProfileName();
-		appState.profileId = PreferenceManager.getProfileId();
-		appState.font = Typeface.createFromAsset(getAssets(),
+		appState.profileId = PreferenceManager.getUserId();
+		appState.typeface = Typeface.createFromAsset(getAssets(),
 				"font/PoetsenOne-Regular.ttf");
 
 		// With no extras the bundle is null, so getString throws and is caught. gameMode then
@@ -242,7 +242,7 @@ public class Activity_Tables extends Activity implements OnClickListener {
 		// Sizes here are raw pixels from the app's scaling helpers, hence the explicit
 		// COMPLEX_UNIT_PX.
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(36));
-		titleView.setTypeface(appState.font);
+		titleView.setTypeface(appState.typeface);
 		titleView.setText(title);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) popupDialog
 				.findViewById(R.id.mainpopup).getLayoutParams();
@@ -252,7 +252,7 @@ public class Activity_Tables extends Activity implements OnClickListener {
 
 		TextView messageText = (TextView) popupDialog
 				.findViewById(R.id.tvMessage);
-		messageText.setTypeface(appState.font);
+		messageText.setTypeface(appState.typeface);
 		messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(32));
 		Button bt_ok = (Button) popupDialog.findViewById(R.id.button1);
 		bt_ok.setBackgroundResource(R.drawable.ok_button);
@@ -305,13 +305,13 @@ public class Activity_Tables extends Activity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				SoundEffects.playClick();
-				Intent intent = new Intent(getApplication(), Coin_per.class);
+				SoundManager.playClick();
+				Intent intent = new Intent(getApplication(), Store.class);
 				Activity_Tables.this.startActivity(intent);
 				Activity_Tables.this.overridePendingTransition(
 						android.R.anim.slide_in_left, 0);
 				popupDialog.dismiss();
-				SoundEffects.playClick();
+				SoundManager.playClick();
 				popupDialog.dismiss();
 			}
 		});
@@ -319,7 +319,7 @@ public class Activity_Tables extends Activity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				SoundEffects.playClick();
+				SoundManager.playClick();
 
 				popupDialog.dismiss();
 
@@ -331,7 +331,7 @@ public class Activity_Tables extends Activity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				SoundEffects.playClick();
+				SoundManager.playClick();
 				popupDialog.dismiss();
 
 			}
@@ -555,16 +555,16 @@ public class Activity_Tables extends Activity implements OnClickListener {
 		chipIcon200000.setOnClickListener(this);
 		chipIcon400000.setOnClickListener(this);
 
-		text500.setTypeface(appState.font);
-		text1000.setTypeface(appState.font);
-		text2000.setTypeface(appState.font);
-		text4000.setTypeface(appState.font);
-		text12000.setTypeface(appState.font);
-		text25000.setTypeface(appState.font);
-		text50000.setTypeface(appState.font);
-		text100000.setTypeface(appState.font);
-		text200000.setTypeface(appState.font);
-		text400000.setTypeface(appState.font);
+		text500.setTypeface(appState.typeface);
+		text1000.setTypeface(appState.typeface);
+		text2000.setTypeface(appState.typeface);
+		text4000.setTypeface(appState.typeface);
+		text12000.setTypeface(appState.typeface);
+		text25000.setTypeface(appState.typeface);
+		text50000.setTypeface(appState.typeface);
+		text100000.setTypeface(appState.typeface);
+		text200000.setTypeface(appState.typeface);
+		text400000.setTypeface(appState.typeface);
 
 		// setTextSize without a unit takes sp, so these labels also follow the system font scale,
 		// unlike the px-sized texts below.
@@ -583,10 +583,10 @@ public class Activity_Tables extends Activity implements OnClickListener {
 		placeholderLayout = (LinearLayout) findViewById(R.id.ll_placeholder_table);
 		placeholderLayout.setPadding(0, scaleHeight(65), 0, scaleHeight(27));
 		playersText = (TextView) findViewById(R.id.tv_players);
-		playersText.setTypeface(appState.font);
+		playersText.setTypeface(appState.typeface);
 
 		deckCardText = (TextView) findViewById(R.id.tv_deckcard);
-		deckCardText.setTypeface(appState.font);
+		deckCardText.setTypeface(appState.typeface);
 		deckCardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(36));
 		playersText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(36));
 		closeText = (TextView) findViewById(R.id.activity_table_closebtn);
@@ -697,7 +697,8 @@ public class Activity_Tables extends Activity implements OnClickListener {
 		// The activity registers itself in the shared state before super.onResume, so other
 		// screens can reach the live instance.
 		appState.tablesActivity = this;
-		appState.activeTables = this;
+		// The balance now is the balance when a stake here starts the next round.
+		PreferenceManager.setRoundStartChips(PreferenceManager.getChips());
 
 		super.onResume();
 
@@ -708,7 +709,7 @@ public class Activity_Tables extends Activity implements OnClickListener {
 	 */
 	private int scaleHeight(int val) {
 
-		return appState.scaleHeight(val);
+		return appState.getScaledHeight(val);
 	}
 
 	/**
@@ -716,7 +717,7 @@ public class Activity_Tables extends Activity implements OnClickListener {
 	 */
 	private int scaleWidth(int val) {
 
-		return appState.scaleWidth(val);
+		return appState.getScaledWidth(val);
 	}
 
 	@Override
@@ -728,7 +729,7 @@ public class Activity_Tables extends Activity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundEffects.playClick();
+		SoundManager.playClick();
 		// Views are matched by identity against the bound fields, so every clickable view must be
 		// stored in one of them.
 		if (v == play2Layout) {

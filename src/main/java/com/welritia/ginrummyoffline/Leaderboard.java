@@ -164,7 +164,7 @@ public class Leaderboard extends Activity implements View.OnClickListener,
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPlayer.playSound();
+                SoundManager.playClick();
                 closeButton.startAnimation(buttonAnimation);
                 finish();
                 overridePendingTransition(0, R.anim.activity_gone);

@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -312,7 +313,7 @@ public class Store extends Activity implements OnClickListener {
 
 		if (v == closeButton) {
 
-			SoundPlayer.play();
+			SoundManager.playClick();
 
 			closeButton.startAnimation(buttonPressAnimation);
 
@@ -321,7 +322,7 @@ public class Store extends Activity implements OnClickListener {
 
 		} else if (v == buyButton) {
 
-			SoundPlayer.play();
+			SoundManager.playClick();
 
 			isPurchasing = true;
 
@@ -446,7 +447,7 @@ public class Store extends Activity implements OnClickListener {
 					tvTitle.setTypeface(typeface);
 					tvTitle.setText("Chips Store");
 
-					LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) successDialog
+					ViewGroup.MarginLayoutParams param = (FrameLayout.LayoutParams) successDialog
 							.findViewById(R.id.line).getLayoutParams();
 					param.height = scaleHeight(4);
 					param.width = scaleWidth(600);
@@ -472,11 +473,11 @@ public class Store extends Activity implements OnClickListener {
 					param.height = scaleHeight(70);
 					param.width = scaleWidth(200);
 
-					param = (LinearLayout.LayoutParams) successDialog
+					param = (FrameLayout.LayoutParams) successDialog
 							.findViewById(R.id.tvMessage).getLayoutParams();
 					param.topMargin = scaleHeight(30);
 
-					param = (LinearLayout.LayoutParams) successDialog
+					param = (FrameLayout.LayoutParams) successDialog
 							.findViewById(R.id.llButtons).getLayoutParams();
 					param.topMargin = scaleHeight(30);
 
@@ -548,7 +549,7 @@ public class Store extends Activity implements OnClickListener {
 						tvTitle.setTypeface(typeface);
 						tvTitle.setText("Chips Store");
 
-						LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) purchaseDialog
+						ViewGroup.MarginLayoutParams param = (FrameLayout.LayoutParams) purchaseDialog
 								.findViewById(R.id.line).getLayoutParams();
 						param.height = scaleHeight(4);
 						param.width = scaleWidth(600);
@@ -575,11 +576,11 @@ public class Store extends Activity implements OnClickListener {
 						param.height = scaleHeight(70);
 						param.width = scaleWidth(200);
 
-						param = (LinearLayout.LayoutParams) purchaseDialog
+						param = (FrameLayout.LayoutParams) purchaseDialog
 								.findViewById(R.id.tvMessage).getLayoutParams();
 						param.topMargin = scaleHeight(30);
 
-						param = (LinearLayout.LayoutParams) purchaseDialog
+						param = (FrameLayout.LayoutParams) purchaseDialog
 								.findViewById(R.id.llButtons).getLayoutParams();
 						param.topMargin = scaleHeight(30);
 
@@ -756,7 +757,7 @@ public class Store extends Activity implements OnClickListener {
 		tvTitle.setTypeface(typeface);
 		tvTitle.setText("Alert!");
 
-		LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) alertDialog
+		ViewGroup.MarginLayoutParams param = (FrameLayout.LayoutParams) alertDialog
 				.findViewById(R.id.line).getLayoutParams();
 		param.height = scaleHeight(4);
 		param.width = scaleWidth(600);
@@ -778,11 +779,11 @@ public class Store extends Activity implements OnClickListener {
 		param.height = scaleHeight(70);
 		param.width = scaleWidth(200);
 
-		param = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.tvMessage)
+		param = (FrameLayout.LayoutParams) alertDialog.findViewById(R.id.tvMessage)
 				.getLayoutParams();
 		param.topMargin = scaleHeight(30);
 
-		param = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.llButtons)
+		param = (FrameLayout.LayoutParams) alertDialog.findViewById(R.id.llButtons)
 				.getLayoutParams();
 		param.topMargin = scaleHeight(30);
 
