@@ -661,7 +661,7 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 
 				if (gameMode.contentEquals("Passing")) {
 
-					if (PreferenceManager.getThrowInBet() <= PreferenceManager.getChips()) {
+					if (PreferenceManager.getPassingBetAmount() <= PreferenceManager.getChips()) {
 						Intent intent = new Intent(this, PlayScreen.class);
 						intent.putExtra("GameMode", "Passing");
 						startActivity(intent);

@@ -2,6 +2,7 @@ package com.welritia.ginrummyoffline;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,6 +41,11 @@ public class Dashboard extends Activity implements View.OnClickListener {
 		appState.screenWidth = PreferenceManager.getScreenWidth();
 		appState.screenHeight = PreferenceManager.getScreenHeight();
 		appState.typeface = Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
+		try {
+			appState.versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
 		setContentView(R.layout.dashboard);
 
 		chipsText = (TextView) findViewById(R.id.tv_dashboard_chips);

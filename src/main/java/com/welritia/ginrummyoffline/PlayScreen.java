@@ -2582,6 +2582,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 	    		intenGameWinner.putExtra("GameMode", gameMode);
 	    		startActivity(intenGameWinner);
 	    		overridePendingTransition(com.welritia.durak.R.anim.from_righttoleft2, com.welritia.durak.R.anim.none);
+	    		delayHandler.removeCallbacksAndMessages(null);
 	    		finish();
 	    		if(Dashboard.handler!=null){
 					Message message = new Message();
@@ -4612,13 +4613,15 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
             Boolean.valueOf(false);
 
         } else {
-            // After 1500 ms, three finished seats end the game. Otherwise the turn passes to
-            // nextPlayer and the table is cleared.
+            // After 1500 ms, three or four finished seats end the game, once: seats that went
+            // out together each post this. Otherwise the turn passes to nextPlayer and the table
+            // is cleared.
             delayHandler.postDelayed(new Runnable() {
 
                 public void run() {
-                    if (winnerOrder.size() == 3) {
-                        showWinnerScreen();
+                    if (winnerOrder.size() >= 3) {
+                        if (!isFinishing())
+                            showWinnerScreen();
 
                     } else {
                         newTurnPlay(nextPlayer);
@@ -4637,7 +4640,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
     /**
      * Appends the one seat that has not gone out, checking seats 1 to 4 in order, then opens
-     * Activity_GameWinner. If all four flags are set, nothing is appended and no screen is opened.
+     * Activity_GameWinner. If all four flags are set, nothing is appended, and the screen opens
+     * only when all four seats already stand in winnerOrder.
      */
     private void showWinnerScreen() {
         boolean flag = true;
@@ -4651,7 +4655,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
         } else if (!flagEight) {
             winnerOrder.add(4);
         } else {
-            flag = false;
+            flag = winnerOrder.size() == 4;
         }
 
         if (flag) {
@@ -4671,6 +4675,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
             startActivity(intent);
             overridePendingTransition(R.anim.from_righttoleft2,
                     R.anim.none);
+            // The game is over: moves still pending for it are dropped.
+            delayHandler.removeCallbacksAndMessages(null);
             finish();
             // Dashboard is notified only when its static handler is set.
             if (Dashboard.handler != null) {
