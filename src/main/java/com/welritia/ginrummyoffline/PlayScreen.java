@@ -1113,8 +1113,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			if (winnerOrder.contains(player)) {
 
 				// With two winners, two seats are always free, so this clockwise walk ends within
-				// four steps. Resetting to 0 and then incrementing wraps seat 4 back to 1. Only
-				// the attacker is set here; the defender keeps its previous value.
+				// four steps. Resetting to 0 and then incrementing wraps seat 4 back to 1. The
+				// first free seat attacks, and the defender is found after it below.
 				while (player <= 4) {
 
 					if (!winnerOrder.contains(player)) {
@@ -1129,7 +1129,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 				}
 			}
 
-			else {
+			{
 
 				activePlayer = player;
 				currentPlayer2 = player;
@@ -3506,6 +3506,13 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
         switch (player) {
             case 1:
+                // A fully covered table ends the bout, as it does for the robot seats; an empty
+                // one has ended already.
+                if (attackCards.size() == defenceCards.size()) {
+                    if (!attackCards.isEmpty())
+                        finishPlayerPress();
+                    break;
+                }
                 setAttackDefenceStage();
                 isDefenceTurn=true;
                 canAttack=true;
@@ -4664,6 +4671,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
             intent.putIntegerArrayListExtra("WinnerArrayList", winnerOrder);
             intent.putExtra("NumberOfPlayer", playerCount);
+            intent.putExtra("GameMode", gameMode);
             // canAddToTable picks the alternate stored bet over the normal one.
             if (canAddToTable) {
                 intent.putExtra("BetAmount", PreferenceManager
@@ -5968,6 +5976,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		mainHandler = null;
 	}
 
 

@@ -45,6 +45,7 @@ public class PlayScreenTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
 	private PlayScreen ps;
+	private org.robolectric.android.controller.ActivityController<PlayScreen> controller;
 
 	@Before
 	public void setUp() {
@@ -183,6 +184,64 @@ public class PlayScreenTest {
 	}
 
 	@Test
+	public void aFullyCoveredTableEndsTheBoutWhenThePlayerDefends() throws Exception {
+		startAtFirstTurn("Throwin", 3);
+		set("deck", cards("c-2", "c-3", "c-4", "c-5", "c-6", "c-7"));
+		set("fight2Cards", cards("l-2", "l-3", "l-4", "l-5", "l-6", "l-7"));
+		set("fight3Cards", cards("c-8", "c-10", "c-11", "c-13", "c-14"));
+		defendAgainst("f-9", "f-12", "l-14", "k-2", "f-2", "f-3", "f-4");
+		drag(hand("bottomHand").indexOf("f-12"), slot(0));
+		idle(8000);
+		// Seat 3 and seat 2 add nothing: the covered cards are gone, the player draws back to six
+		// and, as the defender who beat the table, attacks next.
+		assertTrue(hand("attackCards").isEmpty());
+		assertEquals(View.GONE, ps.findViewById(R.id.take).getVisibility());
+		assertEquals(6, hand("bottomHand").size());
+		assertFalse(hand("bottomHand").contains("f-12"));
+		assertEquals(1, get("currentPlayer2"));
+		assertEquals(2, get("nextPlayer"));
+	}
+
+	@Test
+	public void theDefenderIsNeverASeatThatIsOut() throws Exception {
+		startAtFirstTurn("Passing", 3);
+		set("deck", new ArrayList<String>());
+		set("fight2Cards", cards("l-2", "l-3"));
+		set("fight3Cards", cards("k-2", "k-3"));
+		defendAgainst("f-9", "f-10");
+		drag(0, slot(0));
+		idle(8000);
+		assertEquals(Arrays.asList(4, 1), ps.winnerOrder);
+		// "No" on "You Win": seat 2, after the player who went out, attacks seat 3.
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+		assertEquals(2, get("currentPlayer2"));
+		assertEquals(3, get("nextPlayer"));
+	}
+
+	@Test
+	public void continueAfterAPassingGameStartsAPassingGame() throws Exception {
+		PreferenceManager.setPassingBet(2000);
+		Intent winner = playToTheEnd("Passing");
+		assertEquals("Passing", winner.getStringExtra("GameMode"));
+		Activity_GameWinner results = Robolectric.buildActivity(Activity_GameWinner.class, winner).setup().get();
+		results.findViewById(R.id.iv_continue).performClick();
+		Intent next = shadowOf(results).getNextStartedActivity();
+		assertEquals("Passing", next.getStringExtra("GameMode"));
+	}
+
+	@Test
+	public void continueStartsOneNewRoundOnTheNewTableOnly() throws Exception {
+		Intent winner = playToTheEnd("Throwin");
+		controller.pause().stop().destroy();
+		int rounds = PreferenceManager.getRoundCount();
+		Activity_GameWinner results = Robolectric.buildActivity(Activity_GameWinner.class, winner).setup().get();
+		results.findViewById(R.id.iv_continue).performClick();
+		ps = Robolectric.buildActivity(PlayScreen.class, shadowOf(results).getNextStartedActivity()).setup().get();
+		idle(8000);
+		assertEquals(rounds + 1, PreferenceManager.getRoundCount());
+	}
+
+	@Test
 	public void sideMenuTogglesSettingsShowsTheTableAndExitCostsTheBet() throws Exception {
 		PreferenceManager.setThrowingBet(500);
 		PreferenceManager.setSoundOff(false);
@@ -302,6 +361,23 @@ public class PlayScreenTest {
 
 	// ---- setting up a table
 
+	/** Seats 2 and 3 go out together at a 3-seat table; returns the winner screen's intent. */
+	private Intent playToTheEnd(String mode) throws Exception {
+		startAtFirstTurn(mode, 3);
+		set("deck", new ArrayList<String>());
+		set("bottomHand", cards("f-9", "c-5"));
+		set("fight2Cards", cards("f-10"));
+		set("fight3Cards", new ArrayList<String>());
+		call("setAllUserCards", 0);
+		for (int step = 0; step < 100 && !ps.isFinishing(); step++) {
+			if ((boolean) get("canAttack")) {
+				playerMove();
+			}
+			idle(500);
+		}
+		return shadowOf(ps).getNextStartedActivity();
+	}
+
 	private void start(String mode, int seats) {
 		if (mode.equals("Passing")) {
 			PreferenceManager.setPassingSeat(seats);
@@ -309,8 +385,9 @@ public class PlayScreenTest {
 			PreferenceManager.setThrowingSeat(seats);
 		}
 		PreferenceManager.setDeckSize(36);
-		ps = Robolectric.buildActivity(PlayScreen.class,
-				new Intent(app, PlayScreen.class).putExtra("GameMode", mode)).setup().get();
+		controller = Robolectric.buildActivity(PlayScreen.class,
+				new Intent(app, PlayScreen.class).putExtra("GameMode", mode)).setup();
+		ps = controller.get();
 	}
 
 	private void startAtFirstTurn(String mode, int seats) throws Exception {
