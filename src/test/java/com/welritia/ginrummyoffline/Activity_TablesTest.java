@@ -89,10 +89,11 @@ public class Activity_TablesTest {
 		assertEquals(500, PreferenceManager.getPassingBetAmount());
 	}
 
+	private static final int[] tableIds = { R.id.ll500, R.id.ll1000, R.id.ll2000, R.id.ll4000, R.id.ll12000,
+			R.id.ll25000, R.id.ll50000, R.id.ll100000, R.id.ll200000, R.id.ll400000 };
+
 	@Test
 	public void tablesShownByBalance() {
-		int[] tableIds = { R.id.ll500, R.id.ll1000, R.id.ll2000, R.id.ll4000, R.id.ll12000, R.id.ll25000,
-				R.id.ll50000, R.id.ll100000, R.id.ll200000, R.id.ll400000 };
 		long[][] cases = { { 2500, 1 }, { 9999, 2 }, { 60000, 5 }, { 999999, 8 }, { 2000000, 10 } };
 		for (long[] c : cases) {
 			PreferenceManager.setChips(c[0]);
@@ -106,11 +107,14 @@ public class Activity_TablesTest {
 	}
 
 	@Test
-	public void outOfChipsDialogOpensTheStore() {
-		PreferenceManager.setChips(2499);
+	public void outOfChipsDialogShowsNoStakeAndOpensTheStore() {
+		PreferenceManager.setChips(1200);
 		Activity_Tables tables = open("passing");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
+		for (int id : tableIds) {
+			assertEquals(View.GONE, tables.findViewById(id).getVisibility());
+		}
 		assertEquals("You don't have enough chips to play on table!",
 				((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
 
