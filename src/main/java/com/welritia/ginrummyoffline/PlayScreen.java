@@ -152,6 +152,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 	float dragOffsetX = 0, dragOffsetY = 0;
 	int selectedIndex = 0;
 	boolean[] cardPlaced = new boolean[2];
+	// Set while "You Win" waits for its answer; no turn starts until then.
+	boolean winDialogOpen = false;
 	ArrayList<ImageView> cardImages = new ArrayList<ImageView>();
     ArrayList<Integer> winnerOrder = new ArrayList<Integer>();
     
@@ -1323,9 +1325,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			if (currentPlayer2 == 1 && attackCards.size() == defenceCards.size() && attackCards.isEmpty()==false)
 				enableDone();
 
-			// An attacking bottom seat with no cards left has finished, so its finish runs and all
-			// action buttons are disabled.
-			if (canAttack && !isDefenceTurn && bottomHand.isEmpty()) {
+			// An attacking bottom seat with no cards left has finished, so its finish runs, once
+			// for the bout on the table, and all action buttons are disabled.
+			if (canAttack && !isDefenceTurn && bottomHand.isEmpty() && !attackCards.isEmpty()) {
 
 				finishPlayerPress();
 				disableDone();
@@ -1674,16 +1676,13 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                         break;
                     }
                 } else {
-                    // Seat 4 attacks the human seat 1. No robot defence runs; after 2.5 s the
-                    // player gets the take option and the highlight.
+                    // Seat 4's attack goes to nextPlayer after 2.5 s; for seat 1 that is the
+                    // take option and the highlight.
                     setAttackStageForRobot(candidates, 4);
                     delayHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            isDefenceTurn = true;
-                            canAttack = true;
-                            enableTake();
-                            highlightPlayer(1);
+                            defendAsRobot(attackCards, defenceCards, nextPlayer);
                         }
                     }, 2500);
                     return;
@@ -2596,7 +2595,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		public void onClick(View v) {
 			SoundManager.playClick();
 			exitDialog.dismiss();
-			
+			winDialogOpen = false;
 			// The bout lists are cleared after newTurnPlay returns, so that call still sees the
 			// last bout's cards.
 			newTurnPlay(nextPlayer);
@@ -2610,6 +2609,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		public void onClick(View v) {
 			SoundManager.playClick();
 			exitDialog.dismiss();
+			winDialogOpen = false;
 			// Same order as the No button: the turn starts before the bout lists are cleared.
 			newTurnPlay(nextPlayer);
 			attackCards.clear();
@@ -3466,13 +3466,15 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 				isDefenceTurn = false;
 				disableTake();
 				// The runnable reads currentPlayer2 when it runs 1500 ms later, not when it is
-				// posted, so a change in the meantime picks a different attacker.
+				// posted, so a change in the meantime picks a different attacker. A bout that has
+				// ended in the meantime (a touch on the full table) gets no further attack.
 				delayHandler.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
 
-						attackerRobotTurn(currentPlayer2);
+						if (!attackCards.isEmpty())
+							attackerRobotTurn(currentPlayer2);
 
 					}
 				}, 1500L);
@@ -4281,8 +4283,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                 vOff = defenceCoord[1];
                 fight2Cards.removeAll(cards);
                 updateCounts();
-                // Seat 2 always enables Done after defending.
-                enableDone();
+                // Seat 2 enables Done after defending, unless the player is out.
+                if (!bottomWon)
+                    enableDone();
                 break;
             }
             case 3: {
@@ -4615,6 +4618,13 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
             disablePass();
             disableTake();
             disableDone();
+            // Nothing is played while "You Win" is open: the moves still pending for the bout
+            // that has ended are dropped with the seat messages they would have cleared, and no
+            // turn starts until it is answered.
+            delayHandler.removeCallbacksAndMessages(null);
+            for (TextView message : new TextView[] {leftMessageText, topMessageText, rightMessageText, bottomMessageText, centerMessageText})
+                message.setVisibility(View.GONE);
+            winDialogOpen = true;
             showWinnerDialog("You Win",
                     "Do you Want to skip Game And Start new Round");
             Boolean.valueOf(false);
@@ -4622,7 +4632,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
         } else {
             // After 1500 ms, three or four finished seats end the game, once: seats that went
             // out together each post this. Otherwise the turn passes to nextPlayer and the table
-            // is cleared.
+            // is cleared, unless "You Win" is open: its answer starts the turn.
             delayHandler.postDelayed(new Runnable() {
 
                 public void run() {
@@ -4630,7 +4640,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                         if (!isFinishing())
                             showWinnerScreen();
 
-                    } else {
+                    } else if (!winDialogOpen) {
                         newTurnPlay(nextPlayer);
                         attackCards.clear();
                         defenceCards.clear();

@@ -219,6 +219,59 @@ public class PlayScreenTest {
 	}
 
 	@Test
+	public void nothingIsPlayedWhileYouWinIsOpenAndNoPlaysTheGameOn() throws Exception {
+		startAtFirstTurn("Passing", 4);
+		set("deck", new ArrayList<String>());
+		set("bottomHand", cards("f-9"));
+		set("fight2Cards", cards("f-10", "c-11", "l-12"));
+		set("fight3Cards", cards("c-13"));
+		set("discardPile", cards("f-14", "l-14"));
+		call("newTurnPlay", 1);
+		idle(2000);
+		drag(0, slot(0));
+		click(R.id.pass);
+		idle(4000);
+		android.app.Dialog youWin = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(youWin.isShowing());
+		idle(4000);
+		// Seat 2 beat the nine and the player went out: the table stays empty under the dialog.
+		assertTrue(hand("attackCards").isEmpty());
+		assertEquals(cards("c-11", "l-12"), hand("fight2Cards"));
+		youWin.findViewById(R.id.button2).performClick();
+		idle(2000);
+		// "No": seat 2 leads against seat 3, and no card has left the game.
+		assertEquals(cards("c-11"), hand("attackCards"));
+		assertEquals(3, get("nextPlayer"));
+		assertEquals(4, hand("fight2Cards").size() + hand("fight3Cards").size() + hand("discardPile").size());
+		for (int step = 0; step < 100 && !ps.isFinishing(); step++) {
+			assertEquals(View.GONE, ps.findViewById(R.id.take).getVisibility());
+			idle(500);
+		}
+		// The robots played on to the winner screen: the player first, then seat 3.
+		List<Integer> places = shadowOf(ps).getNextStartedActivity().getIntegerArrayListExtra("WinnerArrayList");
+		assertEquals(Arrays.asList(1, 3), places.subList(0, 2));
+	}
+
+	@Test
+	public void seatFoursAttackIsAnsweredByTheSeatAfterIt() throws Exception {
+		startAtFirstTurn("Passing", 4);
+		set("deck", new ArrayList<String>());
+		ps.winnerOrder.add(1);
+		set("bottomWon", true);
+		set("bottomHand", new ArrayList<String>());
+		set("discardPile", cards("f-6", "l-14"));
+		set("fight2Cards", cards("f-10", "c-11", "l-12"));
+		set("fight3Cards", cards("c-13", "c-5"));
+		call("newTurnPlay", 4);
+		idle(4500);
+		// Seat 2 covers the six with its ten; the player, who is out, is offered nothing.
+		assertEquals(cards("f-6"), hand("attackCards"));
+		assertEquals(cards("f-10"), hand("defenceCards"));
+		assertEquals(View.GONE, ps.findViewById(R.id.take).getVisibility());
+		assertEquals(View.GONE, ps.findViewById(R.id.done).getVisibility());
+	}
+
+	@Test
 	public void continueAfterAPassingGameStartsAPassingGame() throws Exception {
 		PreferenceManager.setPassingBet(2000);
 		Intent winner = playToTheEnd("Passing");
