@@ -2639,9 +2639,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
             	countdownSeconds = seconds - 1;
             	meldFrameSix.setVisibility(View.VISIBLE);
             	centerMessageText.setVisibility(View.VISIBLE);
-            	// The shown number is one less than the whole seconds left. For example, 4500 ms
-            	// remaining shows "3".
-            	centerMessageText.setText("New Game Starts in "+((millisUntilFinished/1000) - 1)+" Seconds");
+            	// The shown number is the whole seconds left. For example, 4500 ms remaining
+            	// shows "4", and the last tick, under a second before the deal, shows "0".
+            	centerMessageText.setText("New Game Starts in "+(millisUntilFinished/1000)+" Seconds");
             }
 
             public void onFinish() {
@@ -2805,6 +2805,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 	                                                        disableTake();
 	                                                    } else {
 	                                                        showSeatMessage("You can't throw in this card", 0);
+	                                                        setAllUserCards(1);
 	                                                    }
 	                                                }
 	                                            }
@@ -2856,6 +2857,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 	                                                        disableTake();
 	                                                    } else {
 	                                                        showSeatMessage("You can't throw in this card", 0);
+	                                                        setAllUserCards(1);
 	                                                    }
 	                                                }
 	                                            }
@@ -2907,7 +2909,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 	                                                        disableTake();
 	                                                    } else {
 	                                                        showSeatMessage("You can't throw in this card", 0);
-
+	                                                        setAllUserCards(1);
 	                                                    }
 	                                                }
 	                                            }

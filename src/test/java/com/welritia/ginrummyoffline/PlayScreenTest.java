@@ -1,5 +1,6 @@
 package com.welritia.ginrummyoffline;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,8 +66,19 @@ public class PlayScreenTest {
 		tables.findViewById(R.id.iv500).performClick();
 		ps = Robolectric.buildActivity(PlayScreen.class, shadowOf(tables).getNextStartedActivity()).setup().get();
 
-		idle(1000);
-		assertTrue(text(R.id.tx_error).startsWith("New Game Starts in"));
+		// The countdown to the deal counts down one a second and never shows a number below 0.
+		List<Integer> countdown = new ArrayList<>();
+		for (int ms = 0; ms < 8000; ms += 100) {
+			idle(100);
+			String shown = text(R.id.tx_error);
+			if (shown.startsWith("New Game Starts in") && ps.findViewById(R.id.tx_error).isShown()) {
+				int n = Integer.parseInt(shown.replaceAll("[^-0-9]", ""));
+				if (countdown.isEmpty() || countdown.get(countdown.size() - 1) != n) {
+					countdown.add(n);
+				}
+			}
+		}
+		assertEquals(Arrays.asList(5, 4, 3, 2, 1, 0), countdown);
 		waitForPlayerTurn();
 		assertEquals("12", text(R.id.deck_counter));
 		assertEquals(6, hand("bottomHand").size());
@@ -157,6 +169,16 @@ public class PlayScreenTest {
 		assertEquals(3, get("nextPlayer"));
 
 		defendAgainst("c-9", "k-9", "k-5");
+		// A card of another rank is refused and goes back to its place in the hand row.
+		int[] before = new int[2], after = new int[2];
+		idle(50);
+		((View[]) get("bottomCardViews"))[0].getLocationOnScreen(before);
+		drag(0, slot(1));
+		idle(50);
+		((View[]) get("bottomCardViews"))[0].getLocationOnScreen(after);
+		assertEquals("You can't throw in this card", text(R.id.tx_error));
+		assertEquals(cards("c-9"), hand("attackCards"));
+		assertArrayEquals(before, after);
 		drag(1, slot(1));
 		assertEquals(cards("c-9", "k-9"), hand("attackCards"));
 		assertEquals(1, get("currentPlayer2"));
