@@ -128,7 +128,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			R.drawable.f14, R.drawable.f2, R.drawable.f3, R.drawable.f4, R.drawable.f5, R.drawable.f6, R.drawable.f7,
 			R.drawable.f8, R.drawable.f9, R.drawable.f10, R.drawable.f11, R.drawable.f12, R.drawable.f13 };
 	
-    boolean canPlay = true, canAddToTable = false;
+    boolean canPlay = false, canAddToTable = false;
     /**
      * Sized 52 so that even the full deck fits.
      */
@@ -175,6 +175,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
     String[] suitCodes = { "l", "k", "c", "f" };
     boolean betPending = false;
     int countdownSeconds = 0;
+    Thread.UncaughtExceptionHandler defaultHandler;
     private int activePlayer = 0;
     private int nextPlayer = 2;
     private int currentPlayer2 = 1;
@@ -203,7 +204,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
     /**
      * This is the next attack slot to fill, from 0 to 5. A value of 6 means the table is full.
      */
-    private int attackSlotIndex = 1;
+    private int attackSlotIndex = 0;
     /**
      * This is the next attack slot to cover while defending. It moves forward by one for each
      * accepted defence card.
@@ -256,10 +257,10 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
             canAddToTable = false;
             playerCount = PreferenceManager.getThrowingSeat();
         }
-    	// delayHandler is static and outlives this activity, so each onCreate leaves it holding a
-    	// fresh Handler on either branch.
+    	// delayHandler is static and outlives this activity, so each onCreate drops what an
+    	// earlier screen left on it and leaves it holding a fresh Handler on either branch.
     	if(delayHandler != null){
-            delayHandler.removeCallbacks(null);
+            delayHandler.removeCallbacksAndMessages(null);
             delayHandler = null;
             delayHandler = new Handler();
     	}
@@ -283,8 +284,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
         else{ resumeBonusTimer(); }
           
         // The previous default handler is captured before it is replaced, so a crash still reaches
-        // it after the bonus timer is stopped and the screen is finished.
-        final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // it after the bonus timer is stopped and the screen is finished. onDestroy puts it back.
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable throwable)
@@ -636,7 +637,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 					parms.height = scaleWidth(145);
 					parms.width = scaleHeight(100);
 
-					parms.leftMargin = scaleHeight(scaledOffsets[dealIndex-1]);
+					parms.leftMargin = scaledOffsets[dealIndex-1];
 
 					cardImageOne.setVisibility(View.GONE);
 
@@ -2632,11 +2633,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		countdownTimer = new CountDownTimer(seconds*1000, 1000) {   
             public void onTick(long millisUntilFinished) {
             	Log.e("DATA 4411550 ", (millisUntilFinished/1000)+" Sec.");
-            	// This stores seconds - 1 on every tick rather than counting down, so any restart
-            	// after a cancel uses one second less than the last start. For example,
-            	// startCountdown(6) leaves 5 here, and resuming from the exit dialog then runs a
-            	// 5-second timer.
-            	countdownSeconds = seconds - 1;
+            	// This stores the time left, rounded up to whole seconds, so resuming from the exit
+            	// dialog runs only what was left. For example, 2500 ms left stores 3.
+            	countdownSeconds = (int) (millisUntilFinished/1000) + 1;
             	meldFrameSix.setVisibility(View.VISIBLE);
             	centerMessageText.setVisibility(View.VISIBLE);
             	// The shown number is the whole seconds left. For example, 4500 ms remaining
@@ -2695,8 +2694,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 	 */
 	private void resetRound() {
 		PreferenceManager.setRoundCount(PreferenceManager.getRoundCount() + 1);
-		// The deal restarts from index 0 before startNewGame runs.
+		// The deal restarts from index 0 and its card count from 0 before startNewGame runs.
 		dealIndex = 0;
+		dealtCardCount = 0;
 		firstSeatLabel.setVisibility(View.GONE);
 		leftAvatarText.setVisibility(View.GONE);
 		discardCountText.setVisibility(View.GONE);
@@ -5989,6 +5989,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 	{
 		super.onDestroy();
 		mainHandler = null;
+		if(countdownTimer != null){ countdownTimer.cancel(); }
+		delayHandler.removeCallbacksAndMessages(null);
+		Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
 	}
 
 

@@ -3,6 +3,7 @@ package com.welritia.ginrummyoffline;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.welritia.durak.R;
@@ -306,14 +308,32 @@ public class PlayScreenTest {
 
 	@Test
 	public void continueStartsOneNewRoundOnTheNewTableOnly() throws Exception {
+		Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Intent winner = playToTheEnd("Throwin");
 		controller.pause().stop().destroy();
+		assertSame(crashHandler, Thread.getDefaultUncaughtExceptionHandler());
 		int rounds = PreferenceManager.getRoundCount();
 		Activity_GameWinner results = Robolectric.buildActivity(Activity_GameWinner.class, winner).setup().get();
 		results.findViewById(R.id.iv_continue).performClick();
+		// On a 1080-high screen the player's dealt cards land where the hand row then puts them.
+		utils.AppState.getInstance().screenHeight = 1080;
 		ps = Robolectric.buildActivity(PlayScreen.class, shadowOf(results).getNextStartedActivity()).setup().get();
+		View[] dealtCards = {ps.findViewById(R.id.b1), ps.findViewById(R.id.b2), ps.findViewById(R.id.b3),
+				ps.findViewById(R.id.b4), ps.findViewById(R.id.b5), ps.findViewById(R.id.b6)};
 		idle(8000);
 		assertEquals(rounds + 1, PreferenceManager.getRoundCount());
+		for (int i = 0; i < 40 && (int) get("dealtCardCount") <= (int) get("cardsToDeal"); i++) {
+			idle(500);
+		}
+		idle(200);
+		List<Integer> dealt = new ArrayList<>(), row = new ArrayList<>();
+		for (int i = 0; i < 6; i++) {
+			dealt.add(((FrameLayout.LayoutParams) dealtCards[i].getLayoutParams()).leftMargin);
+			row.add(((FrameLayout.LayoutParams) ((View[]) get("bottomCardViews"))[i].getLayoutParams()).leftMargin);
+		}
+		utils.AppState.getInstance().screenHeight = 720;
+		assertEquals(Arrays.asList(0, 135, 270, 405, 540, 675), row);
+		assertEquals(row, dealt);
 	}
 
 	@Test
@@ -322,8 +342,15 @@ public class PlayScreenTest {
 		PreferenceManager.setSoundOff(false);
 		PreferenceManager.setVibrateOn(false);
 		long chips = PreferenceManager.getChips();
-		start("Throwin", 2);
+		start("Throwin", 3);
 		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+		// The exit dialog pauses the countdown to the deal, and No resumes it with the time left.
+		int rounds = PreferenceManager.getRoundCount();
+		idle(3500);
+		ps.onBackPressed();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+		idle(3100);
+		assertEquals(rounds + 1, PreferenceManager.getRoundCount());
 		ps.findViewById(R.id.back_button).performClick();
 		assertEquals(View.VISIBLE, ps.findViewById(R.id.setting_popup).getVisibility());
 		ps.findViewById(R.id.backmenu_sound).performClick();
@@ -336,6 +363,10 @@ public class PlayScreenTest {
 		assertEquals("Throw In", text(R.id.tvMode3));
 		assertEquals("500", text(R.id.tvBet3));
 
+		// Leaving while seat 2 attacks seat 3 stops the robots' bout with the screen.
+		waitForPlayerTurn();
+		call("newTurnPlay", 2);
+		idle(1600);
 		ps.findViewById(R.id.backmenu_exit).performClick();
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		idle(100);
@@ -343,6 +374,10 @@ public class PlayScreenTest {
 		assertEquals(chips - 500, PreferenceManager.getChips());
 		assertEquals(com.welritia.durak.YouLostChip.class.getName(),
 				shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+		controller.pause().stop().destroy();
+		String table = hand("attackCards") + " " + hand("defenceCards") + " " + hand("fight3Cards");
+		idle(10000);
+		assertEquals(table, hand("attackCards") + " " + hand("defenceCards") + " " + hand("fight3Cards"));
 	}
 
 	@Test
