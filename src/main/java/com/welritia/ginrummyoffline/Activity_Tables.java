@@ -566,18 +566,17 @@ public class Activity_Tables extends Activity implements OnClickListener {
 		text200000.setTypeface(appState.typeface);
 		text400000.setTypeface(appState.typeface);
 
-		// setTextSize without a unit takes sp, so these labels also follow the system font scale,
-		// unlike the px-sized texts below.
-		text500.setTextSize(scaleWidth(22));
-		text1000.setTextSize(scaleWidth(22));
-		text2000.setTextSize(scaleWidth(22));
-		text4000.setTextSize(scaleWidth(22));
-		text12000.setTextSize(scaleWidth(22));
-		text25000.setTextSize(scaleWidth(22));
-		text50000.setTextSize(scaleWidth(22));
-		text100000.setTextSize(scaleWidth(22));
-		text200000.setTextSize(scaleWidth(22));
-		text400000.setTextSize(scaleWidth(22));
+		// Pixel sizes from the scaling helper, hence COMPLEX_UNIT_PX, as for the texts below.
+		text500.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+		text1000.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+		text2000.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+		text4000.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+		text12000.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+		text25000.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+		text50000.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+		text100000.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+		text200000.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+		text400000.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
 
 		scrollView = (HorizontalScrollView) findViewById(R.id.scrollviewh);
 		placeholderLayout = (LinearLayout) findViewById(R.id.ll_placeholder_table);

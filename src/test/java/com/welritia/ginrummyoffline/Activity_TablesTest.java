@@ -20,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import utils.AppState;
 import utils.PreferenceManager;
 
 /**
@@ -71,10 +73,13 @@ public class Activity_TablesTest {
 	}
 
 	@Test
+	@Config(qualifiers = "+xhdpi")
 	public void throwingTableShowsItsOwnSeatsAndStoresTheThrowInStake() {
 		PreferenceManager.setPassingSeat(3);
 		PreferenceManager.setThrowingSeat(2);
 		Activity_Tables tables = open("throwing");
+		// The stake labels take the scaled size in pixels, not scaled again by the density.
+		assertEquals(AppState.getInstance().getScaledWidth(22), ((TextView) tables.findViewById(R.id.tv500)).getTextSize(), 0f);
 		assertEquals(View.VISIBLE, tables.findViewById(R.id.ll_play2).getVisibility());
 		assertEquals(R.drawable.checked, shownRes(tables, R.id.player22));
 		assertEquals(R.drawable.checkbox, shownRes(tables, R.id.player33));
