@@ -349,11 +349,15 @@ public class Activity_Tables extends Activity implements OnClickListener {
 	protected void onDestroy() {
 
 		super.onDestroy();
-		// Only infoDialog is dismissed here. popupDialog is not touched in onDestroy.
+		// Both dialogs are dismissed here, and the shared state lets go of this screen.
 		if (infoDialog != null && infoDialog.isShowing()) {
 
 			infoDialog.dismiss();
 		}
+		if (popupDialog != null && popupDialog.isShowing())
+			popupDialog.dismiss();
+		if (appState.tablesActivity == this)
+			appState.tablesActivity = null;
 	}
 
 	/**
