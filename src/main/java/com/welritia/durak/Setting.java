@@ -54,6 +54,14 @@ public class Setting extends Activity implements OnClickListener {
 		adjustLayout();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+
 	private void initViews() {
 
 		closeButton = (ImageView) findViewById(R.id.close_setting);
