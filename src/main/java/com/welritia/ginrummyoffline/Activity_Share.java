@@ -311,6 +311,8 @@ public class Activity_Share extends Activity implements OnClickListener {
 			}
 			alertDialog = null;
 		}
+		// A share timer still running while the user is away stops with the screen.
+		cancelTimer();
 
 		recycleViews(mainFrame);
 
