@@ -673,6 +673,7 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 
 					}else {
 						showMessageDialog("Out Of Chip", "You don't have enough chips to play on table!");
+						return;
 					}
 				}else {
 					if (PreferenceManager.getThrowInBet() <= PreferenceManager.getChips()) {
@@ -685,10 +686,11 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 
 					}else {
 						showMessageDialog("Out Of Chip", "You don't have enough chips to play on table!");
+						return;
 					}
 				}
-				// Runs whether or not the inner check started a new round, so this screen closes
-				// even when the out-of-chips dialog was just shown.
+				// Runs only when the inner check started a new round; the out-of-chips dialog keeps
+				// this screen open.
 				finish();
 				overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
 			}else {
