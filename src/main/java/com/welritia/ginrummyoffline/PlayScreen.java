@@ -179,9 +179,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
     private int activePlayer = 0;
     private int nextPlayer = 2;
     private int currentPlayer2 = 1;
-    private ArrayList<String> discardPile = new ArrayList<String>();
-    private ArrayList<String> fight2Cards = new ArrayList<String>();
-    private ArrayList<String> fight3Cards = new ArrayList<String>();
+    private ArrayList<String> rightHand = new ArrayList<String>();
+    private ArrayList<String> leftHand = new ArrayList<String>();
+    private ArrayList<String> topHand = new ArrayList<String>();
     private ArrayList<String> bottomHand = new ArrayList<String>();
     private ArrayList<Integer> attackRanks = new ArrayList<Integer>();
     private ArrayList<String> attackCards = new ArrayList<String>();
@@ -409,9 +409,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		attackRanks.clear();
     	attackCards.clear();
     	defenceCards.clear();
-    	discardPile.clear();
-    	fight2Cards.clear();
-    	fight3Cards.clear();
+    	rightHand.clear();
+    	leftHand.clear();
+    	topHand.clear();
     	bottomHand.clear();
     	
     	bottomWon = false;
@@ -449,7 +449,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
         }
 
         // Hand k receives deck[i + 6k] for i from 0 to 5, and cardsToDeal becomes 6 × players.
-        // With 4 players, discardPile receives indices 6 to 11 and fight3Cards receives 18 to 23.
+        // With 4 players, rightHand receives indices 6 to 11 and topHand receives 18 to 23.
         // A count outside 2 to 4 deals nothing and leaves cardsToDeal unchanged.
         switch (playerCount)
 		{
@@ -457,7 +457,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		        // Deal the cards to players
 	            for (int i = 0; i < 6; i++) {
 	            	bottomHand.add(deck.get(i));
-	            	fight3Cards.add(deck.get(i + 6));
+	            	topHand.add(deck.get(i + 6));
 	            	cardsToDeal = 12;
 	            }
 		     break;
@@ -465,8 +465,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		        // Deal the cards to players
 	            for (int i = 0; i < 6; i++) {
 	            	bottomHand.add(deck.get(i));
-	            	fight3Cards.add(deck.get(i + 6));
-	            	fight2Cards.add(deck.get(i + 12));
+	            	topHand.add(deck.get(i + 6));
+	            	leftHand.add(deck.get(i + 12));
 	            	cardsToDeal = 18;
 	            }
 		    break;
@@ -474,9 +474,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		        // Deal the cards to players
 	            for (int i = 0; i < 6; i++) {
 	            	bottomHand.add(deck.get(i));
-	            	discardPile.add(deck.get(i + 6));
-	            	fight2Cards.add(deck.get(i + 12));
-	            	fight3Cards.add(deck.get(i + 18));
+	            	rightHand.add(deck.get(i + 6));
+	            	leftHand.add(deck.get(i + 12));
+	            	topHand.add(deck.get(i + 18));
 	            	cardsToDeal = 24;
 	            }
 		    break;
@@ -1438,21 +1438,21 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                 break;
             case 2:
                 // An empty attackRanks means this is the opening card of a fight. Seat 2 leads
-                // with fight2Cards[0], so its hand must not be empty here.
+                // with leftHand[0], so its hand must not be empty here.
                 if (attackRanks.isEmpty()) {
-                    candidates.add(fight2Cards.get(0));
+                    candidates.add(leftHand.get(0));
                 } else {
                     // Only cards whose rank is already on the table may be added. Candidates are
                     // added only while fewer than getQueueSize(nextPlayer). A queue size of 0 ends
                     // the turn through finishPlayerPress as soon as one matching card is seen.
-                    for (int i = 0; i < fight2Cards.size(); i++) {
-                        if (attackRanks.contains(getCardNumber(fight2Cards.get(i)))) {
+                    for (int i = 0; i < leftHand.size(); i++) {
+                        if (attackRanks.contains(getCardNumber(leftHand.get(i)))) {
                             if (getQueueSize(nextPlayer) == 0) {
                                 finishPlayerPress();
                                 return;
                             }
                             if (getQueueSize(nextPlayer) > candidates.size()) {
-                                candidates.add(fight2Cards.get(i));
+                                candidates.add(leftHand.get(i));
                             }
                         }
                     }
@@ -1528,17 +1528,17 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                 break;
             case 3:
                 if (attackRanks.isEmpty()) {
-                    candidates.add(fight3Cards.get(0));
+                    candidates.add(topHand.get(0));
                 } else {
-                    for (int i = 0; i < fight3Cards.size(); i++) {
-                        if (attackRanks.contains(getCardNumber(fight3Cards.get(i)))) {
-                            if (attackRanks.contains(getCardNumber(fight3Cards.get(i)))) {
+                    for (int i = 0; i < topHand.size(); i++) {
+                        if (attackRanks.contains(getCardNumber(topHand.get(i)))) {
+                            if (attackRanks.contains(getCardNumber(topHand.get(i)))) {
                                 if (getQueueSize(nextPlayer) == 0) {
                                     finishPlayerPress();
                                     return;
                                 }
                                 if (getQueueSize(nextPlayer) > candidates.size()) {
-                                    candidates.add(fight3Cards.get(i));
+                                    candidates.add(topHand.get(i));
                                 }
                             }
                         }
@@ -1613,10 +1613,10 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                     // When seat 4 opens, it plays the first card of its hand whose rank also
                     // appears in bottomHand. If none matches, it plays its first card, so its hand
                     // must not be empty.
-                    for (int i = 0; i <= discardPile.size() - 1; i++) {
+                    for (int i = 0; i <= rightHand.size() - 1; i++) {
                         for (int j = 0; j <= bottomHand.size() - 1; j++) {
-                            if (getCardNumber(bottomHand.get(j)) == getCardNumber(discardPile.get(i))) {
-                                candidates.add(discardPile.get(i));
+                            if (getCardNumber(bottomHand.get(j)) == getCardNumber(rightHand.get(i))) {
+                                candidates.add(rightHand.get(i));
                                 break;
                             }
                         }
@@ -1625,18 +1625,18 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                         }
                     }
                     if (candidates.isEmpty()) {
-                        candidates.add(discardPile.get(0));
+                        candidates.add(rightHand.get(0));
                     }
                 } else {
-                    for (int i = 0; i < discardPile.size(); i++) {
-                        if (attackRanks.contains(getCardNumber(discardPile.get(i)))) {
-                            if (attackRanks.contains(getCardNumber(discardPile.get(i)))) {
+                    for (int i = 0; i < rightHand.size(); i++) {
+                        if (attackRanks.contains(getCardNumber(rightHand.get(i)))) {
+                            if (attackRanks.contains(getCardNumber(rightHand.get(i)))) {
                                 if (getQueueSize(nextPlayer) == 0) {
                                     finishPlayerPress();
                                     return;
                                 }
                                 if (getQueueSize(nextPlayer) > candidates.size()) {
-                                    candidates.add(discardPile.get(i));
+                                    candidates.add(rightHand.get(i));
                                 }
                             }
                         }
@@ -1750,18 +1750,18 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                     break;
 
                 case 2:
-                    if (fight2Cards.size() < 6 && !extraSeatOpened) {
+                    if (leftHand.size() < 6 && !extraSeatOpened) {
                         if (deck != null) {
                             Log.e(">>>>>>>>>>> Card Size <<<<<<<<<<<<", "Seat- " + i + " size = " + deck.size());
                             int sz = 0;
 
                             for (int a = 1; a <= 6; a++) {
-                                sz = a > fight2Cards.size() ? sz + 1 : sz;
+                                sz = a > leftHand.size() ? sz + 1 : sz;
                             }
 
                             for (int k = 1; k <= sz; k++) {
                                 if (!deck.isEmpty()) {
-                                    fight2Cards.add(deck.get(0));
+                                    leftHand.add(deck.get(0));
                                     try {
                                         DebugLog.logCardDetails("card :- " + deck.get(0) + "  == Left ==  Last Pos = " + deck.size());
                                     } catch (Exception ignored) {
@@ -1780,16 +1780,16 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                     break;
 
                 case 3:
-                    if (fight3Cards.size() < 6 && !farOpen) {
+                    if (topHand.size() < 6 && !farOpen) {
                         if (deck != null) {
                             Log.e(">>>>>>>>>>> Card Size <<<<<<<<<<<<", "Seat- " + i + " size = " + deck.size());
                             int sz = 0;
                             for (int a = 1; a <= 6; a++) {
-                                sz = a > fight3Cards.size() ? sz + 1 : sz;
+                                sz = a > topHand.size() ? sz + 1 : sz;
                             }
                             for (int k = 1; k <= sz; k++) {
                                 if (!deck.isEmpty()) {
-                                    fight3Cards.add(deck.get(0));
+                                    topHand.add(deck.get(0));
                                     try {
                                         DebugLog.logCardDetails("card :- " + deck.get(0) + "  == Top ==  Last Pos = " + deck.size());
                                     } catch (Exception ignored) {
@@ -1809,17 +1809,17 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
                 case 4:
                     Log.e("Is Right Win = ", "" + flagEight);
-                    if (discardPile.size() < 6 && !flagEight) {
+                    if (rightHand.size() < 6 && !flagEight) {
                         if (deck != null) {
                             Log.e(">>>>>>>>>>> Card Size <<<<<<<<<<<<", "Seat- " + i + " size = " + deck.size());
                             int sz = 0;
                             for (int a = 1; a <= 6; a++) {
-                                sz = a > discardPile.size() ? sz + 1 : sz;
+                                sz = a > rightHand.size() ? sz + 1 : sz;
                             }
 
                             for (int k = 1; k <= sz; k++) {
                                 if (!deck.isEmpty()) {
-                                    discardPile.add(deck.get(0));
+                                    rightHand.add(deck.get(0));
                                     try {
                                         DebugLog.logCardDetails("card :- " + deck.get(0) + "  == Right ==  Last Pos = " + deck.size());
                                     } catch (Exception ignored) {
@@ -2101,10 +2101,10 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
         if (seat == 2 || seat == 0) {
             //Set left hand cards.
             bottomFrame.removeAllViews();
-            fight2Cards = sortCards(fight2Cards);
-            int overlap = maxWidth / (fight2Cards.size() + 1);
+            leftHand = sortCards(leftHand);
+            int overlap = maxWidth / (leftHand.size() + 1);
             cardBackImages = new ImageView[52];
-            for (int i = 0; i <= fight2Cards.size() - 1; i++) {
+            for (int i = 0; i <= leftHand.size() - 1; i++) {
                 cardImageTwo = new ImageView(this);
                 layoutParams = new FrameLayout.LayoutParams(scaledWidth, scaledHeight);
                 layoutParams.leftMargin = overlap * i;
@@ -2119,10 +2119,10 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
         if (seat == 3 || seat == 0) {
             //Set top hand cards.
             meldHolderThree.removeAllViews();
-            fight3Cards = sortCards(fight3Cards);
+            topHand = sortCards(topHand);
             cardImages2 = new ImageView[52];
-            int overlap = maxWidth / (fight3Cards.size() + 1);
-            for (int i = 0; i <= fight3Cards.size() - 1; i++) {
+            int overlap = maxWidth / (topHand.size() + 1);
+            for (int i = 0; i <= topHand.size() - 1; i++) {
                 cardImageTwo = new ImageView(this);
                 layoutParams = new FrameLayout.LayoutParams(scaledWidth, scaledHeight);
                 layoutParams.leftMargin = overlap * i;
@@ -2138,11 +2138,11 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
         if (seat == 4 || seat == 0) {
             //Set right hand cards.
             meldHolderFour.removeAllViews();
-            discardPile = sortCards(discardPile);
+            rightHand = sortCards(rightHand);
             rightCardViews = new ImageView[52];
 
-            int overlap = maxWidth / (discardPile.size() + 1);
-            for (int i = 0; i <= discardPile.size() - 1; i++) {
+            int overlap = maxWidth / (rightHand.size() + 1);
+            for (int i = 0; i <= rightHand.size() - 1; i++) {
                 cardImageTwo = new ImageView(this);
                 layoutParams = new FrameLayout.LayoutParams(scaledWidth, scaledHeight);
                 layoutParams.leftMargin = overlap * i;
@@ -3498,7 +3498,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
 	/**
 	 * Responds to the cards on the table for one seat. Seat 1 is the human and is only given the
-	 * Take option. Seats 2, 3 and 4 use fight2Cards, fight3Cards and discardPile as their hands.
+	 * Take option. Seats 2, 3 and 4 use leftHand, topHand and rightHand as their hands.
 	 * The parameters shadow the fields of the same name and are passed on unchanged to the next
 	 * seat. Each step waits 1500 ms.
 	 */
@@ -3529,9 +3529,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                 // attack. This seat then becomes the attacker, and the defence passes to nextSeat.
                 if (canAddToTable && defenceCards.size() == 0 && attackRanks.size() == 1) {
 
-                    for (int k = 0; k < fight2Cards.size(); k++) {
-                        if (attackRanks.get(0) == getCardNumber(fight2Cards.get(k))) {
-                            tempDefenceCards.add(fight2Cards.get(k));
+                    for (int k = 0; k < leftHand.size(); k++) {
+                        if (attackRanks.get(0) == getCardNumber(leftHand.get(k))) {
+                            tempDefenceCards.add(leftHand.get(k));
                             foundCard = true;
                             currentPlayer2 = 2;
                             nextPlayer = nextSeat(2);
@@ -3568,17 +3568,17 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                         String attackSuit = getCardPrefix(attackCards.get(j));
                         int attackCardNum = getCardNumber(attackCards.get(j));
                         // Only the first higher card of the same suit is considered.
-                        for (int k = 0; k <= fight2Cards.size() - 1; k++) {
-                            String defenceSuit = getCardPrefix(fight2Cards.get(k));
-                            int defenceCardNum = getCardNumber(fight2Cards.get(k));
+                        for (int k = 0; k <= leftHand.size() - 1; k++) {
+                            String defenceSuit = getCardPrefix(leftHand.get(k));
+                            int defenceCardNum = getCardNumber(leftHand.get(k));
 
                             if (attackSuit.equalsIgnoreCase(defenceSuit) && attackCardNum < defenceCardNum) {
-                                DebugLog.logDurak(">>>>>>>>>>>>> Working Fine >>>>>>>>>>>> " + fight2Cards.get(k));
+                                DebugLog.logDurak(">>>>>>>>>>>>> Working Fine >>>>>>>>>>>> " + leftHand.get(k));
                                 // A card already chosen for an earlier attack card is not reused.
                                 // The loop still stops here, so that attack card goes on to the
                                 // trump search.
-                                if (!tempDefenceCards.contains(fight2Cards.get(k))) {
-                                    tempDefenceCards.add(fight2Cards.get(k));
+                                if (!tempDefenceCards.contains(leftHand.get(k))) {
+                                    tempDefenceCards.add(leftHand.get(k));
                                     isBeaten = true;
                                 }
                                 break;
@@ -3588,15 +3588,15 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                         // that fails, it stays uncovered and the robot takes.
                         if (!isBeaten && !attackSuit.contentEquals(trumpSuit)) {
                             // Takes the first trump in hand order that is not already chosen.
-                            for (int l = 0; l <= fight2Cards.size() - 1; l++) {
-                                if (trumpSuit.contentEquals(getCardPrefix(fight2Cards.get(l)))) {
-                                    if (!tempDefenceCards.contains(fight2Cards.get(l))) {
+                            for (int l = 0; l <= leftHand.size() - 1; l++) {
+                                if (trumpSuit.contentEquals(getCardPrefix(leftHand.get(l)))) {
+                                    if (!tempDefenceCards.contains(leftHand.get(l))) {
                                         if (trumpSuit != attackSuit) {
-                                            tempDefenceCards.add(fight2Cards.get(l));
+                                            tempDefenceCards.add(leftHand.get(l));
                                             break;
                                         } else {
-                                            if (attackCardNum < getCardNumber(fight2Cards.get(l))) {
-                                                tempDefenceCards.add(fight2Cards.get(l));
+                                            if (attackCardNum < getCardNumber(leftHand.get(l))) {
+                                                tempDefenceCards.add(leftHand.get(l));
                                                 break;
                                             }
                                         }
@@ -3659,9 +3659,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
 			case 3:
 				if (canAddToTable && defenceCards.size() == 0 && attackRanks.size() == 1) {
-					for (int k = 0; k < fight3Cards.size(); k++) {
-						if (attackRanks.get(0) == getCardNumber(fight3Cards.get(k))) {
-                            tempDefenceCards.add(fight3Cards.get(k));
+					for (int k = 0; k < topHand.size(); k++) {
+						if (attackRanks.get(0) == getCardNumber(topHand.get(k))) {
+                            tempDefenceCards.add(topHand.get(k));
 							foundCard = true;
 							currentPlayer2 = 3;
                             nextPlayer = nextSeat(3);
@@ -3687,29 +3687,29 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 						String attackSuit = getCardPrefix(attackCards.get(j));
 						int attackCardNum = getCardNumber(attackCards.get(j));
 						// Only the first higher card of the same suit is considered.
-						for (int k = 0; k <= fight3Cards.size() - 1; k++) {
-							String defenceSuit = getCardPrefix(fight3Cards.get(k));
-							int defenceCardNum = getCardNumber(fight3Cards.get(k));
+						for (int k = 0; k <= topHand.size() - 1; k++) {
+							String defenceSuit = getCardPrefix(topHand.get(k));
+							int defenceCardNum = getCardNumber(topHand.get(k));
 
 							if (attackSuit.equalsIgnoreCase(defenceSuit) && attackCardNum < defenceCardNum) {
-								DebugLog.logDurak(">>>>>>>>>>>>> Working Fine >>>>>>>>>>>> " + fight3Cards.get(k));
-								if(!tempDefenceCards.contains(fight3Cards.get(k))) {
-                                    tempDefenceCards.add(fight3Cards.get(k));
+								DebugLog.logDurak(">>>>>>>>>>>>> Working Fine >>>>>>>>>>>> " + topHand.get(k));
+								if(!tempDefenceCards.contains(topHand.get(k))) {
+                                    tempDefenceCards.add(topHand.get(k));
                                     isBeaten = true;
                                 }
 								break;
 							}
 						}
 						if (!isBeaten && !attackSuit.contentEquals(trumpSuit)) {
-							for (int l = 0; l <= fight3Cards.size() - 1; l++) {
-								if (trumpSuit.contentEquals(getCardPrefix(fight3Cards.get(l)))) {
-                                    if(!tempDefenceCards.contains(fight3Cards.get(l))) {
+							for (int l = 0; l <= topHand.size() - 1; l++) {
+								if (trumpSuit.contentEquals(getCardPrefix(topHand.get(l)))) {
+                                    if(!tempDefenceCards.contains(topHand.get(l))) {
                                         if (trumpSuit != attackSuit) {
-                                            tempDefenceCards.add(fight3Cards.get(l));
+                                            tempDefenceCards.add(topHand.get(l));
                                             break;
                                         } else {
-                                            if (attackCardNum < getCardNumber(fight3Cards.get(l))) {
-                                                tempDefenceCards.add(fight3Cards.get(l));
+                                            if (attackCardNum < getCardNumber(topHand.get(l))) {
+                                                tempDefenceCards.add(topHand.get(l));
                                                 break;
                                             }
                                         }
@@ -3764,9 +3764,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 				break;
 			case 4:
 				if (canAddToTable && defenceCards.size() == 0 && attackRanks.size() == 1) {
-					for (int k = 0; k < discardPile.size(); k++) {
-						if (attackRanks.get(0) == getCardNumber(discardPile.get(k))) {
-                            tempDefenceCards.add(discardPile.get(k));
+					for (int k = 0; k < rightHand.size(); k++) {
+						if (attackRanks.get(0) == getCardNumber(rightHand.get(k))) {
+                            tempDefenceCards.add(rightHand.get(k));
 							foundCard = true;
 							currentPlayer2 = 4;
                             nextPlayer = nextSeat(4);
@@ -3792,29 +3792,29 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 						String attackSuit = getCardPrefix(attackCards.get(j));
 						int attackCardNum = getCardNumber(attackCards.get(j));
 						// Only the first higher card of the same suit is considered.
-						for (int k = 0; k <= discardPile.size() - 1; k++) {
-							String defenceSuit = getCardPrefix(discardPile.get(k));
-							int defenceCardNum = getCardNumber(discardPile.get(k));
+						for (int k = 0; k <= rightHand.size() - 1; k++) {
+							String defenceSuit = getCardPrefix(rightHand.get(k));
+							int defenceCardNum = getCardNumber(rightHand.get(k));
 
 							if (attackSuit.equalsIgnoreCase(defenceSuit) && attackCardNum < defenceCardNum) {
-								DebugLog.logDurak(">>>>>>>>>>>>> Working Fine >>>>>>>>>>>> " + discardPile.get(k));
-								if(!tempDefenceCards.contains(discardPile.get(k))) {
-                                    tempDefenceCards.add(discardPile.get(k));
+								DebugLog.logDurak(">>>>>>>>>>>>> Working Fine >>>>>>>>>>>> " + rightHand.get(k));
+								if(!tempDefenceCards.contains(rightHand.get(k))) {
+                                    tempDefenceCards.add(rightHand.get(k));
                                     isBeaten = true;
                                 }
 								break;
 							}
 						}
 						if (!isBeaten && !attackSuit.contentEquals(trumpSuit)) {
-							for (int l = 0; l <= discardPile.size() - 1; l++) {
-								if (trumpSuit.contentEquals(getCardPrefix(discardPile.get(l)))) {
-                                    if(!tempDefenceCards.contains(discardPile.get(l))) {
+							for (int l = 0; l <= rightHand.size() - 1; l++) {
+								if (trumpSuit.contentEquals(getCardPrefix(rightHand.get(l)))) {
+                                    if(!tempDefenceCards.contains(rightHand.get(l))) {
                                         if (trumpSuit != attackSuit) {
-                                            tempDefenceCards.add(discardPile.get(l));
+                                            tempDefenceCards.add(rightHand.get(l));
                                             break;
                                         } else {
-                                            if (attackCardNum < getCardNumber(discardPile.get(l))) {
-                                                tempDefenceCards.add(discardPile.get(l));
+                                            if (attackCardNum < getCardNumber(rightHand.get(l))) {
+                                                tempDefenceCards.add(rightHand.get(l));
                                                 break;
                                             }
                                         }
@@ -3929,53 +3929,53 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 						// The table holds at most 6 attack cards. With 4 already played, at most 2
 						// are added; with 6 or more, none are. Cards are taken in hand order.
 						int possibleCards = 6 - atkCardSize;
-						for (int m = 0; m < fight2Cards.size(); m++) {
-							if (attackRanks.contains(getCardNumber(fight2Cards.get(m)))) {
+						for (int m = 0; m < leftHand.size(); m++) {
+							if (attackRanks.contains(getCardNumber(leftHand.get(m)))) {
 								if (possibleCards <= tempCurrentAtkCards.size()) {
 									break;
 								} else {
-									tempCurrentAtkCards.add(fight2Cards.get(m));
+									tempCurrentAtkCards.add(leftHand.get(m));
 								}
 							}
 						}
 					}
 					// The cards leave the hand before the delay, so updateCounts shows the new
 					// counts while the cards are still to be placed.
-					fight2Cards.removeAll(tempCurrentAtkCards);
+					leftHand.removeAll(tempCurrentAtkCards);
 					updateCounts();
 					break;
 				case 3:
 					highlightPlayer(3);
 					if (atkCardSize < 6) {
 						int possibleCards = 6 - atkCardSize;
-						for (int m = 0; m < fight3Cards.size(); m++) {
-							if (attackRanks.contains(getCardNumber(fight3Cards.get(m)))) {
+						for (int m = 0; m < topHand.size(); m++) {
+							if (attackRanks.contains(getCardNumber(topHand.get(m)))) {
 								if (possibleCards <= tempCurrentAtkCards.size()) {
 									break;
 								} else {
-									tempCurrentAtkCards.add(fight3Cards.get(m));
+									tempCurrentAtkCards.add(topHand.get(m));
 								}
 							}
 						}
 					}
-					fight3Cards.removeAll(tempCurrentAtkCards);
+					topHand.removeAll(tempCurrentAtkCards);
 					updateCounts();
 					break;
 				case 4:
 					highlightPlayer(4);
 					if (atkCardSize < 6) {
 						int possibleCards = 6 - atkCardSize;
-						for (int m = 0; m < discardPile.size(); m++) {
-							if (attackRanks.contains(getCardNumber(discardPile.get(m)))) {
+						for (int m = 0; m < rightHand.size(); m++) {
+							if (attackRanks.contains(getCardNumber(rightHand.get(m)))) {
 								if (possibleCards <= tempCurrentAtkCards.size()) {
 									break;
 								} else {
-									tempCurrentAtkCards.add(discardPile.get(m));
+									tempCurrentAtkCards.add(rightHand.get(m));
 								}
 							}
 						}
 					}
-					discardPile.removeAll(tempCurrentAtkCards);
+					rightHand.removeAll(tempCurrentAtkCards);
 					updateCounts();
 					break;
 				default:
@@ -4080,7 +4080,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
                 // removeAll drops every equal string, so a duplicate card string in the hand would
                 // lose all of its copies.
-                fight2Cards.removeAll(cards);
+                leftHand.removeAll(cards);
                 updateCounts();
                 // Seat 2 enables Done here only when currentPlayer2 is 1. After defending, it
                 // enables Done unconditionally.
@@ -4096,7 +4096,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                 meldPileImage.getLocationOnScreen(coord);
                 hOff = coord[0];
                 vOff = coord[1];
-                fight3Cards.removeAll(cards);
+                topHand.removeAll(cards);
                 updateCounts();
 
                 break;
@@ -4108,7 +4108,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                 rightImage.getLocationOnScreen(coord);
                 hOff = coord[0];
                 vOff = coord[1];
-                discardPile.removeAll(cards);
+                rightHand.removeAll(cards);
                 updateCounts();
 
                 break;
@@ -4283,7 +4283,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                 greenGlowImage.getLocationOnScreen(defenceCoord);
                 hOff = defenceCoord[0];
                 vOff = defenceCoord[1];
-                fight2Cards.removeAll(cards);
+                leftHand.removeAll(cards);
                 updateCounts();
                 // Seat 2 enables Done after defending, unless the player is out.
                 if (!bottomWon)
@@ -4296,7 +4296,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                 meldPileImage.getLocationOnScreen(defenceCoord);
                 hOff = defenceCoord[0];
                 vOff = defenceCoord[1];
-                fight3Cards.removeAll(cards);
+                topHand.removeAll(cards);
                 updateCounts();
 
                 break;
@@ -4308,7 +4308,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                 rightImage.getLocationOnScreen(defenceCoord);
                 hOff = defenceCoord[0];
                 vOff = defenceCoord[1];
-                discardPile.removeAll(cards);
+                rightHand.removeAll(cards);
                 updateCounts();
 
                 break;
@@ -4547,21 +4547,21 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
         }
 
-        if (!extraSeatOpened && fight2Cards.size() == 0) {
+        if (!extraSeatOpened && leftHand.size() == 0) {
             winnerOrder.add(2);
             extraSeatOpened = true;
             onPlayerOut(2);
             flag = true;
         }
 
-        if (!farOpen && fight3Cards.size() == 0) {
+        if (!farOpen && topHand.size() == 0) {
             winnerOrder.add(3);
             farOpen = true;
             onPlayerOut(3);
             flag = true;
         }
 
-        if (!flagEight && discardPile.size() == 0) {
+        if (!flagEight && rightHand.size() == 0) {
             winnerOrder.add(4);
             flagEight = true;
             onPlayerOut(4);
@@ -5571,8 +5571,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		logSeat("iTakeButtonCalled", index);
 		showSeatMessage("I Take", index);
 
-		// Seat 1 receives into bottomHand, seats 2 and 3 into fight2Cards and fight3Cards, and 4
-		// into discardPile. In every case the attack cards are appended before the defence cards,
+		// Seat 1 receives into bottomHand, seats 2 and 3 into leftHand and topHand, and 4
+		// into rightHand. In every case the attack cards are appended before the defence cards,
 		// so the target list ends with attacks followed by defences. attackCards and defenceCards
 		// are only read here and are left unchanged by this method.
 		switch (index) {
@@ -5591,13 +5591,13 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			break;
 		case 2:
 			for (int i = 0; i <= attackCards.size() - 1; i++) {
-				fight2Cards.add(attackCards.get(i));
+				leftHand.add(attackCards.get(i));
 				// updateCounts runs once per moved card rather than once per call, so moving ten
 				// cards triggers ten refreshes.
 				updateCounts();
 			}
 			for (int i = 0; i <= defenceCards.size() - 1; i++) {
-				fight2Cards.add(defenceCards.get(i));
+				leftHand.add(defenceCards.get(i));
 				updateCounts();
 			}
 			animateToSeat(2);
@@ -5605,11 +5605,11 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			break;
 		case 3:
 			for (int i = 0; i <= attackCards.size() - 1; i++) {
-				fight3Cards.add(attackCards.get(i));
+				topHand.add(attackCards.get(i));
 				updateCounts();
 			}
 			for (int i = 0; i <= defenceCards.size() - 1; i++) {
-				fight3Cards.add(defenceCards.get(i));
+				topHand.add(defenceCards.get(i));
 				updateCounts();
 			}
 			animateToSeat(3);
@@ -5617,11 +5617,11 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			break;
 		case 4:
 			for (int i = 0; i <= attackCards.size() - 1; i++) {
-				discardPile.add(attackCards.get(i));
+				rightHand.add(attackCards.get(i));
 				updateCounts();
 			}
 			for (int i = 0; i <= defenceCards.size() - 1; i++) {
-				discardPile.add(defenceCards.get(i));
+				rightHand.add(defenceCards.get(i));
 				updateCounts();
 			}
 			animateToSeat(4);
@@ -6025,20 +6025,20 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 	 * A null list shows as "0" instead of throwing.
 	 */
 	private void updateCounts() {
-		if (fight2Cards != null) {
-			firstSeatLabel.setText("" + fight2Cards.size());
+		if (leftHand != null) {
+			firstSeatLabel.setText("" + leftHand.size());
 		} else {
 			firstSeatLabel.setText("0");
 		}
 
-		if (discardPile != null) {
-			discardCountText.setText("" + discardPile.size());
+		if (rightHand != null) {
+			discardCountText.setText("" + rightHand.size());
 		} else {
 			discardCountText.setText("0");
 		}
 
-		if (fight3Cards != null) {
-			leftAvatarText.setText("" + fight3Cards.size());
+		if (topHand != null) {
+			leftAvatarText.setText("" + topHand.size());
 		} else {
 			leftAvatarText.setText("0");
 		}
@@ -6513,7 +6513,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 	}
 
 	/**
-	 * Queue types: 1 is bottomHand, 2 is fight2Cards, 3 is fight3Cards, 4 is discardPile. Any
+	 * Queue types: 1 is bottomHand, 2 is leftHand, 3 is topHand, 4 is rightHand. Any
 	 * other value returns 0.
 	 */
 	private int getQueueSize(int currentQueueType)
@@ -6525,13 +6525,13 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 				queuesize=bottomHand.size();
 				break;
 			case 2:
-				queuesize=fight2Cards.size();
+				queuesize=leftHand.size();
 				break;
 			case 3:
-				queuesize=fight3Cards.size();
+				queuesize=topHand.size();
 				break;
 			case 4:
-				queuesize=discardPile.size();
+				queuesize=rightHand.size();
 				break;
 		}
 		return  queuesize;

@@ -119,7 +119,7 @@ public class PlayScreenTest {
 		startAtFirstTurn("Throwin", 2);
 		set("deck", cards());
 		set("bottomHand", cards("f-9", "k-9", "c-12"));
-		set("fight3Cards", cards("f-10", "l-10", "c-14"));
+		set("topHand", cards("f-10", "l-10", "c-14"));
 		call("setAllUserCards", 0);
 		drag(0, slot(0));
 		ps.findViewById(R.id.pass).performClick();
@@ -133,7 +133,7 @@ public class PlayScreenTest {
 		// Seat 3 cannot beat the trump nine, so it takes the table.
 		ps.findViewById(R.id.pass).performClick();
 		idle(6000);
-		assertEquals(cards("c-14", "f-10", "f-9", "k-9", "l-10"), sorted(hand("fight3Cards")));
+		assertEquals(cards("c-14", "f-10", "f-9", "k-9", "l-10"), sorted(hand("topHand")));
 		assertEquals(cards("c-12"), hand("bottomHand"));
 	}
 
@@ -141,16 +141,16 @@ public class PlayScreenTest {
 	public void takeMovesTheTableToTheDefenderAndEveryoneDrawsBackToSixInTurnOrder() throws Exception {
 		startAtFirstTurn("Throwin", 3);
 		set("deck", cards("c-2", "c-3", "c-4", "c-5", "c-6", "c-7", "c-8"));
-		set("fight2Cards", cards("l-2", "l-3", "l-4"));
-		set("fight3Cards", cards("f-2", "f-3"));
+		set("leftHand", cards("l-2", "l-3", "l-4"));
+		set("topHand", cards("f-2", "f-3"));
 		defendAgainst("k-14", "f-14");
 		set("currentPlayer2", 2);
 		ps.findViewById(R.id.take).performClick();
 		assertEquals(cards("f-14", "k-14"), sorted(hand("bottomHand")));
 		idle(1000);
 		// The attacker (seat 2) draws first, then seat 3; the taker draws from what is left.
-		assertEquals(cards("c-2", "c-3", "c-4", "l-2", "l-3", "l-4"), sorted(hand("fight2Cards")));
-		assertEquals(cards("c-5", "c-6", "c-7", "c-8", "f-2", "f-3"), sorted(hand("fight3Cards")));
+		assertEquals(cards("c-2", "c-3", "c-4", "l-2", "l-3", "l-4"), sorted(hand("leftHand")));
+		assertEquals(cards("c-5", "c-6", "c-7", "c-8", "f-2", "f-3"), sorted(hand("topHand")));
 		assertEquals(cards("f-14", "k-14"), sorted(hand("bottomHand")));
 	}
 
@@ -158,7 +158,7 @@ public class PlayScreenTest {
 	public void passingModeTransfersTheAttackWithACardOfTheSameRank() throws Exception {
 		startAtFirstTurn("Passing", 3);
 		set("bottomHand", cards("f-9", "c-9", "k-5"));
-		set("fight2Cards", cards("l-9", "c-2"));
+		set("leftHand", cards("l-9", "c-2"));
 		call("setAllUserCards", 0);
 		drag(0, slot(0));
 		drag(0, slot(1));
@@ -192,8 +192,8 @@ public class PlayScreenTest {
 		startAtFirstTurn("Throwin", 3);
 		set("deck", new ArrayList<String>());
 		set("bottomHand", cards("f-9"));
-		set("fight2Cards", cards("l-2", "l-3"));
-		set("fight3Cards", cards("k-2"));
+		set("leftHand", cards("l-2", "l-3"));
+		set("topHand", cards("k-2"));
 		call("setAllUserCards", 0);
 		drag(0, slot(0));
 		ps.findViewById(R.id.pass).performClick();
@@ -211,8 +211,8 @@ public class PlayScreenTest {
 	public void aFullyCoveredTableEndsTheBoutWhenThePlayerDefends() throws Exception {
 		startAtFirstTurn("Throwin", 3);
 		set("deck", cards("c-2", "c-3", "c-4", "c-5", "c-6", "c-7"));
-		set("fight2Cards", cards("l-2", "l-3", "l-4", "l-5", "l-6", "l-7"));
-		set("fight3Cards", cards("c-8", "c-10", "c-11", "c-13", "c-14"));
+		set("leftHand", cards("l-2", "l-3", "l-4", "l-5", "l-6", "l-7"));
+		set("topHand", cards("c-8", "c-10", "c-11", "c-13", "c-14"));
 		defendAgainst("f-9", "f-12", "l-14", "k-2", "f-2", "f-3", "f-4");
 		drag(hand("bottomHand").indexOf("f-12"), slot(0));
 		idle(8000);
@@ -230,8 +230,8 @@ public class PlayScreenTest {
 	public void theDefenderIsNeverASeatThatIsOut() throws Exception {
 		startAtFirstTurn("Passing", 3);
 		set("deck", new ArrayList<String>());
-		set("fight2Cards", cards("l-2", "l-3"));
-		set("fight3Cards", cards("k-2", "k-3"));
+		set("leftHand", cards("l-2", "l-3"));
+		set("topHand", cards("k-2", "k-3"));
 		defendAgainst("f-9", "f-10");
 		drag(0, slot(0));
 		idle(8000);
@@ -247,9 +247,9 @@ public class PlayScreenTest {
 		startAtFirstTurn("Passing", 4);
 		set("deck", new ArrayList<String>());
 		set("bottomHand", cards("f-9"));
-		set("fight2Cards", cards("f-10", "c-11", "l-12"));
-		set("fight3Cards", cards("c-13"));
-		set("discardPile", cards("f-14", "l-14"));
+		set("leftHand", cards("f-10", "c-11", "l-12"));
+		set("topHand", cards("c-13"));
+		set("rightHand", cards("f-14", "l-14"));
 		call("newTurnPlay", 1);
 		idle(2000);
 		drag(0, slot(0));
@@ -260,13 +260,13 @@ public class PlayScreenTest {
 		idle(4000);
 		// Seat 2 beat the nine and the player went out: the table stays empty under the dialog.
 		assertTrue(hand("attackCards").isEmpty());
-		assertEquals(cards("c-11", "l-12"), hand("fight2Cards"));
+		assertEquals(cards("c-11", "l-12"), hand("leftHand"));
 		youWin.findViewById(R.id.button2).performClick();
 		idle(2000);
 		// "No": seat 2 leads against seat 3, and no card has left the game.
 		assertEquals(cards("c-11"), hand("attackCards"));
 		assertEquals(3, get("nextPlayer"));
-		assertEquals(4, hand("fight2Cards").size() + hand("fight3Cards").size() + hand("discardPile").size());
+		assertEquals(4, hand("leftHand").size() + hand("topHand").size() + hand("rightHand").size());
 		for (int step = 0; step < 100 && !ps.isFinishing(); step++) {
 			assertEquals(View.GONE, ps.findViewById(R.id.take).getVisibility());
 			idle(500);
@@ -283,9 +283,9 @@ public class PlayScreenTest {
 		ps.winnerOrder.add(1);
 		set("bottomWon", true);
 		set("bottomHand", new ArrayList<String>());
-		set("discardPile", cards("f-6", "l-14"));
-		set("fight2Cards", cards("f-10", "c-11", "l-12"));
-		set("fight3Cards", cards("c-13", "c-5"));
+		set("rightHand", cards("f-6", "l-14"));
+		set("leftHand", cards("f-10", "c-11", "l-12"));
+		set("topHand", cards("c-13", "c-5"));
 		call("newTurnPlay", 4);
 		idle(4500);
 		// Seat 2 covers the six with its ten; the player, who is out, is offered nothing.
@@ -375,9 +375,9 @@ public class PlayScreenTest {
 		assertEquals(com.welritia.durak.YouLostChip.class.getName(),
 				shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
 		controller.pause().stop().destroy();
-		String table = hand("attackCards") + " " + hand("defenceCards") + " " + hand("fight3Cards");
+		String table = hand("attackCards") + " " + hand("defenceCards") + " " + hand("topHand");
 		idle(10000);
-		assertEquals(table, hand("attackCards") + " " + hand("defenceCards") + " " + hand("fight3Cards"));
+		assertEquals(table, hand("attackCards") + " " + hand("defenceCards") + " " + hand("topHand"));
 	}
 
 	@Test
@@ -476,8 +476,8 @@ public class PlayScreenTest {
 		startAtFirstTurn(mode, 3);
 		set("deck", new ArrayList<String>());
 		set("bottomHand", cards("f-9", "c-5"));
-		set("fight2Cards", cards("f-10"));
-		set("fight3Cards", new ArrayList<String>());
+		set("leftHand", cards("f-10"));
+		set("topHand", new ArrayList<String>());
 		call("setAllUserCards", 0);
 		for (int step = 0; step < 100 && !ps.isFinishing(); step++) {
 			if ((boolean) get("canAttack")) {
