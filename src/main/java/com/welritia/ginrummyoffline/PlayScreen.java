@@ -143,7 +143,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
     int[] cardOffsets = {0, 28, 56, 84, 112, 140};
     int[] scaledOffsets = {scaleHeight(0), scaleHeight(90), scaleHeight(180), scaleHeight(270), scaleHeight(360), scaleHeight(450)};
     int dealtCardCount = 0, cardsToDeal = 0, dealIndex = 0;
-    boolean canAttack = false, isDefenceTurn = false, flagThree = false, flagFour = false, flagFive = false, flagSix = false, bottomWon = false, flagEight = false, extraSeatOpened = false, farOpen = false;
+    boolean canAttack = false, isDefenceTurn = false, flagThree = false, flagFour = false, flagFive = false, gameOver = false, bottomWon = false, rightWon = false, leftWon = false, topWon = false;
     int[] screenLocation = new int[2];
     
 	ArrayList<ImageView> fightImages = new ArrayList<ImageView>();
@@ -415,9 +415,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
     	bottomHand.clear();
     	
     	bottomWon = false;
-    	flagEight = false;
-    	extraSeatOpened = false;
-    	farOpen = false;
+    	rightWon = false;
+    	leftWon = false;
+    	topWon = false;
     	winnerOrder = new ArrayList<Integer>();
     	updateSeatLayout();
     	
@@ -1160,11 +1160,11 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
 			break;
 
-		// Three winners end the game. flagSix stops both the deal and the delayed attacker turn
+		// Three winners end the game. gameOver stops both the deal and the delayed attacker turn
 		// below.
 		case 3:
 
-			flagSix = true;
+			gameOver = true;
 
 			break;
 
@@ -1200,7 +1200,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		logSeat("NewTurnPlay1 Attack ", currentPlayer2);
 		logSeat("NewTurnPlay2 Defend ", nextPlayer);
 
-		if (!flagSix) {
+		if (!gameOver) {
 
 			dealCardsToSeats();
 
@@ -1343,7 +1343,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
 			scaleAnimation.cancel();
 
-			if (!extraSeatOpened)
+			if (!leftWon)
 				discardImage.startAnimation(scaleAnimation);
 
 			if (bottomGlow.getAnimation() != null)
@@ -1361,7 +1361,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
 			scaleAnimation.cancel();
 
-			if (!farOpen)
+			if (!topWon)
 				bottomImage.startAnimation(scaleAnimation);
 
 			if (discardImage.getAnimation() != null)
@@ -1379,7 +1379,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
 			scaleAnimation.cancel();
 
-			if (!flagEight)
+			if (!rightWon)
 				cardViewT.startAnimation(scaleAnimation);
 
 			if (discardImage.getAnimation() != null)
@@ -1483,18 +1483,18 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                         } else {
                             break;
                         }
-                    } else if (bottomWon && flagEight) {
+                    } else if (bottomWon && rightWon) {
                         finishPlayerPress();
                         break;
-                    } else if (bottomWon && !flagEight) {
+                    } else if (bottomWon && !rightWon) {
                         showSeatMessage("Done", 2);
                         finishAttack(4, 0);
                         break;
-                    } else if (!bottomWon && flagEight) {
+                    } else if (!bottomWon && rightWon) {
                         showSeatMessage("Done", 2);
                         finishAttack(1, 0);
                         break;
-                    } else if (!bottomWon && !flagEight) {
+                    } else if (!bottomWon && !rightWon) {
                         showSeatMessage("Done", 2);
                         finishAttack(4, 1);
                         break;
@@ -1566,20 +1566,20 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                             break;
                         }
                     } else if (playerCount == 4) {
-                        // Seat 3 checks seat 2 (extraSeatOpened) and seat 1 (bottomWon) before
+                        // Seat 3 checks seat 2 (leftWon) and seat 1 (bottomWon) before
                         // choosing who finishAttack gets.
-                        if (extraSeatOpened && bottomWon) {
+                        if (leftWon && bottomWon) {
                             finishPlayerPress();
                             break;
-                        } else if (!extraSeatOpened && bottomWon) {
+                        } else if (!leftWon && bottomWon) {
                             showSeatMessage("Done", 3);
                             finishAttack(2, 0);
                             break;
-                        } else if (extraSeatOpened && !bottomWon) {
+                        } else if (leftWon && !bottomWon) {
                             showSeatMessage("Done", 3);
                             finishAttack(1, 0);
                             break;
-                        } else if (!extraSeatOpened && !bottomWon) {
+                        } else if (!leftWon && !bottomWon) {
                             showSeatMessage("Done", 3);
                             finishAttack(2, 1);
                             break;
@@ -1650,20 +1650,20 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                         break;
                     } else if (playerCount != 3) {
                         if (playerCount == 4) {
-                            // Seat 4 checks seat 2 (extraSeatOpened) and seat 3 (farOpen) before
+                            // Seat 4 checks seat 2 (leftWon) and seat 3 (topWon) before
                             // choosing who finishAttack gets.
-                            if (extraSeatOpened && farOpen) {
+                            if (leftWon && topWon) {
                                 finishPlayerPress();
                                 break;
-                            } else if (!extraSeatOpened && farOpen) {
+                            } else if (!leftWon && topWon) {
                                 showSeatMessage("Done", 4);
                                 finishAttack(2, 0);
                                 break;
-                            } else if (extraSeatOpened && !farOpen) {
+                            } else if (leftWon && !topWon) {
                                 showSeatMessage("Done", 4);
                                 finishAttack(3, 0);
                                 break;
-                            } else if (!extraSeatOpened && !farOpen) {
+                            } else if (!leftWon && !topWon) {
                                 showSeatMessage("Done", 4);
                                 finishAttack(2, 3);
                                 break;
@@ -1710,7 +1710,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
                 case 1:
                     // Seats that have gone out get no cards. That is bottomWon here, and
-                    // extraSeatOpened, farOpen and flagEight for seats 2 to 4.
+                    // leftWon, topWon and rightWon for seats 2 to 4.
                     if (bottomHand.size() < 6 && !bottomWon) {
                         Log.e("isBottomwin = ", "" + bottomWon);
                         if (deck != null) {
@@ -1750,7 +1750,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                     break;
 
                 case 2:
-                    if (leftHand.size() < 6 && !extraSeatOpened) {
+                    if (leftHand.size() < 6 && !leftWon) {
                         if (deck != null) {
                             Log.e(">>>>>>>>>>> Card Size <<<<<<<<<<<<", "Seat- " + i + " size = " + deck.size());
                             int sz = 0;
@@ -1780,7 +1780,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                     break;
 
                 case 3:
-                    if (topHand.size() < 6 && !farOpen) {
+                    if (topHand.size() < 6 && !topWon) {
                         if (deck != null) {
                             Log.e(">>>>>>>>>>> Card Size <<<<<<<<<<<<", "Seat- " + i + " size = " + deck.size());
                             int sz = 0;
@@ -1808,8 +1808,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                     break;
 
                 case 4:
-                    Log.e("Is Right Win = ", "" + flagEight);
-                    if (rightHand.size() < 6 && !flagEight) {
+                    Log.e("Is Right Win = ", "" + rightWon);
+                    if (rightHand.size() < 6 && !rightWon) {
                         if (deck != null) {
                             Log.e(">>>>>>>>>>> Card Size <<<<<<<<<<<<", "Seat- " + i + " size = " + deck.size());
                             int sz = 0;
@@ -3888,11 +3888,11 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		int defaultSeat = currentSeat == 4 ? 1 : currentSeat + 1;
 		switch (currentSeat) {
 			// Each nested ternary reads as outer ? (inner ? a : b) : c. With every flag false the
-			// order is 1, 2, 3, 4, 1. With only farOpen set, seat 2 passes to 4 and skips 3.
-			case 1: nextSeat = extraSeatOpened ? farOpen ? 4 : 3 : 2; break;
-			case 2: nextSeat = farOpen ? flagEight ? 1 : 4 : 3; break;
-			case 3: nextSeat = flagEight ? bottomWon ? 2 : 1 : 4; break;
-			case 4: nextSeat = bottomWon ? extraSeatOpened ? 3 : 2 : 1; break;
+			// order is 1, 2, 3, 4, 1. With only topWon set, seat 2 passes to 4 and skips 3.
+			case 1: nextSeat = leftWon ? topWon ? 4 : 3 : 2; break;
+			case 2: nextSeat = topWon ? rightWon ? 1 : 4 : 3; break;
+			case 3: nextSeat = rightWon ? bottomWon ? 2 : 1 : 4; break;
+			case 4: nextSeat = bottomWon ? leftWon ? 3 : 2 : 1; break;
 			default: nextSeat = defaultSeat; break;
 		}
 		return nextSeat;
@@ -4533,7 +4533,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
     /**
      * Checks each seat for an empty hand, in seat order 1 to 4. The one-shot flags bottomWon,
-     * extraSeatOpened, farOpen and flagEight (seats 1 to 4) keep a seat from entering winnerOrder
+     * leftWon, topWon and rightWon (seats 1 to 4) keep a seat from entering winnerOrder
      * twice. Several seats can go out in one call, and each gets its own onPlayerOut.
      */
     private void checkRoundOver(boolean isNextPlayerTurn) {
@@ -4547,23 +4547,23 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
         }
 
-        if (!extraSeatOpened && leftHand.size() == 0) {
+        if (!leftWon && leftHand.size() == 0) {
             winnerOrder.add(2);
-            extraSeatOpened = true;
+            leftWon = true;
             onPlayerOut(2);
             flag = true;
         }
 
-        if (!farOpen && topHand.size() == 0) {
+        if (!topWon && topHand.size() == 0) {
             winnerOrder.add(3);
-            farOpen = true;
+            topWon = true;
             onPlayerOut(3);
             flag = true;
         }
 
-        if (!flagEight && rightHand.size() == 0) {
+        if (!rightWon && rightHand.size() == 0) {
             winnerOrder.add(4);
-            flagEight = true;
+            rightWon = true;
             onPlayerOut(4);
             flag = true;
         }
@@ -4667,11 +4667,11 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
         if (!bottomWon) {
             winnerOrder.add(1);
 
-        } else if (!extraSeatOpened) {
+        } else if (!leftWon) {
             winnerOrder.add(2);
-        } else if (!farOpen) {
+        } else if (!topWon) {
             winnerOrder.add(3);
-        } else if (!flagEight) {
+        } else if (!rightWon) {
             winnerOrder.add(4);
         } else {
             flag = winnerOrder.size() == 4;
@@ -6054,8 +6054,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			case 2:
 				discardFrameOne.setVisibility(View.GONE);
 				bottomLayout.setVisibility(View.GONE);
-				extraSeatOpened = true;
-				flagEight = true;
+				leftWon = true;
+				rightWon = true;
 
 				discardFrameThree.setVisibility(View.VISIBLE);
 
@@ -6066,7 +6066,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 				break;
 
 			case 3:
-				flagEight = true;
+				rightWon = true;
 
 				discardFrameOne.setVisibility(View.VISIBLE);
 
