@@ -193,7 +193,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
     private boolean backgroundPaused = false, isDealing = false, isFinished = false;
 
     TextView deckCountLabel;
-    ImageView cardImageOne, discardImage, cardViewT, bottomImage, bottomGlow;
+    ImageView cardImageOne, leftTurn, rightTurn, topTurn, bottomTurn;
     ImageView cardImageTwo;
     FrameLayout bottomFrame, bottomHandLayout, meldHolderThree, meldHolderFour;
     /**
@@ -1230,7 +1230,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 						canAttack = false;
 						isDefenceTurn = false;
 
-						bottomGlow.clearAnimation();
+						bottomTurn.clearAnimation();
 
 						highlightPlayer(2);
 
@@ -1248,7 +1248,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 						canAttack = false;
 						isDefenceTurn = false;
 
-						bottomGlow.clearAnimation();
+						bottomTurn.clearAnimation();
 
 						highlightPlayer(3);
 
@@ -1266,7 +1266,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 						canAttack = false;
 						isDefenceTurn = false;
 
-						bottomGlow.clearAnimation();
+						bottomTurn.clearAnimation();
 
 						highlightPlayer(4);
 
@@ -1310,16 +1310,16 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			if (1 == currentPlayer2)
 				isDefenceTurn = false;
 
-			bottomGlow.startAnimation(scaleAnimation);
+			bottomTurn.startAnimation(scaleAnimation);
 
-			if (discardImage.getAnimation() != null)
-				discardImage.clearAnimation();
+			if (leftTurn.getAnimation() != null)
+				leftTurn.clearAnimation();
 
-			if (cardViewT.getAnimation() != null)
-				cardViewT.clearAnimation();
+			if (rightTurn.getAnimation() != null)
+				rightTurn.clearAnimation();
 
-			if (bottomImage.getAnimation() != null)
-				bottomImage.clearAnimation();
+			if (topTurn.getAnimation() != null)
+				topTurn.clearAnimation();
 
 			// Done is offered only when the bottom seat attacks and every attack card on the table
 			// has a defence card.
@@ -1344,16 +1344,16 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			scaleAnimation.cancel();
 
 			if (!leftWon)
-				discardImage.startAnimation(scaleAnimation);
+				leftTurn.startAnimation(scaleAnimation);
 
-			if (bottomGlow.getAnimation() != null)
-				bottomGlow.clearAnimation();
+			if (bottomTurn.getAnimation() != null)
+				bottomTurn.clearAnimation();
 
-			if (cardViewT.getAnimation() != null)
-				cardViewT.clearAnimation();
+			if (rightTurn.getAnimation() != null)
+				rightTurn.clearAnimation();
 
-			if (bottomImage.getAnimation() != null)
-				bottomImage.clearAnimation();
+			if (topTurn.getAnimation() != null)
+				topTurn.clearAnimation();
 
 			break;
 
@@ -1362,16 +1362,16 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			scaleAnimation.cancel();
 
 			if (!topWon)
-				bottomImage.startAnimation(scaleAnimation);
+				topTurn.startAnimation(scaleAnimation);
 
-			if (discardImage.getAnimation() != null)
-				discardImage.clearAnimation();
+			if (leftTurn.getAnimation() != null)
+				leftTurn.clearAnimation();
 
-			if (cardViewT.getAnimation() != null)
-				cardViewT.clearAnimation();
+			if (rightTurn.getAnimation() != null)
+				rightTurn.clearAnimation();
 
-			if (bottomGlow.getAnimation() != null)
-				bottomGlow.clearAnimation();
+			if (bottomTurn.getAnimation() != null)
+				bottomTurn.clearAnimation();
 
 			break;
 
@@ -1380,16 +1380,16 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			scaleAnimation.cancel();
 
 			if (!rightWon)
-				cardViewT.startAnimation(scaleAnimation);
+				rightTurn.startAnimation(scaleAnimation);
 
-			if (discardImage.getAnimation() != null)
-				discardImage.clearAnimation();
+			if (leftTurn.getAnimation() != null)
+				leftTurn.clearAnimation();
 
-			if (bottomGlow.getAnimation() != null)
-				bottomGlow.clearAnimation();
+			if (bottomTurn.getAnimation() != null)
+				bottomTurn.clearAnimation();
 
-			if (bottomImage.getAnimation() != null)
-				bottomImage.clearAnimation();
+			if (topTurn.getAnimation() != null)
+				topTurn.clearAnimation();
 
 			break;
 
@@ -2182,7 +2182,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			}, 1500);
 			canAttack = false;
 			isDefenceTurn = false;
-			bottomGlow.clearAnimation();
+			bottomTurn.clearAnimation();
 		}else if(v == takeButton){//Take Button
 			showSeatMessage("I Take", 1);
 			DebugLog.log("I Take Click <<<<<<<<");
@@ -2479,10 +2479,10 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 	
 
 	private void showWinnerDialog(String title, String msg) {	
-	    bottomGlow.clearAnimation();
-	    discardImage.clearAnimation();
-	     bottomImage.clearAnimation(); 
-	     cardViewT.clearAnimation();
+	    bottomTurn.clearAnimation();
+	    leftTurn.clearAnimation();
+	     topTurn.clearAnimation(); 
+	     rightTurn.clearAnimation();
 					
 			// This reduces to a null check: any dialog still held is dismissed and dropped, so
 			// only one dialog is open at a time.
@@ -2718,7 +2718,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 	        // Table is full: stop input and finish the turn
 	        canAttack = false;
 	        isDefenceTurn = false;
-	        bottomGlow.clearAnimation();
+	        bottomTurn.clearAnimation();
 	        isDefenceTurn = false;
 	        finishPlayerPress();
 	        return true;
@@ -4978,13 +4978,13 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		initBonusViews();
 		bottomAvatar = (CircularImageView) findViewById(R.id.bottomuser);
 		bottomAvatar.setOnClickListener(this);
-		bottomGlow = (ImageView) findViewById(R.id.bottom_Turn);
+		bottomTurn = (ImageView) findViewById(R.id.bottom_Turn);
 		leftAvatar = (CircularImageView) findViewById(R.id.leftuser);
-		discardImage = (ImageView) findViewById(R.id.ani_left);
+		leftTurn = (ImageView) findViewById(R.id.ani_left);
 		topAvatar = (CircularImageView) findViewById(R.id.topuser);
-		bottomImage = (ImageView) findViewById(R.id.ani_top);
+		topTurn = (ImageView) findViewById(R.id.ani_top);
 		rightAvatar = (CircularImageView) findViewById(R.id.rightuser);
-		cardViewT = (ImageView) findViewById(R.id.ani_right);
+		rightTurn = (ImageView) findViewById(R.id.ani_right);
 
 		deckCountLabel = (TextView) findViewById(R.id.iv_deck);
 
@@ -5231,7 +5231,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 	 * after onCreate.
 	 */
 	private void applyLayoutParams() {
-		FrameLayout.LayoutParams bottomTurnParams = (FrameLayout.LayoutParams) bottomGlow.getLayoutParams();
+		FrameLayout.LayoutParams bottomTurnParams = (FrameLayout.LayoutParams) bottomTurn.getLayoutParams();
 		bottomTurnParams.width = scaleHeight(35);
 		bottomTurnParams.height = scaleWidth(35);
 
@@ -5243,7 +5243,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		rightChipParams.width = scaleHeight(35);
 		rightChipParams.height = scaleWidth(35);
 
-		FrameLayout.LayoutParams rightAnimParams = (FrameLayout.LayoutParams) cardViewT.getLayoutParams();
+		FrameLayout.LayoutParams rightAnimParams = (FrameLayout.LayoutParams) rightTurn.getLayoutParams();
 		rightAnimParams.width = scaleHeight(35);
 		rightAnimParams.height = scaleWidth(35);
 
