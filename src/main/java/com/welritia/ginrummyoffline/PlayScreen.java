@@ -60,7 +60,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
     Button takeButton,passButton,doneButton;
     LinearLayout buttonLayout;
     TextView infoText0,infoText1,infoText2,infoText3,cardCountText,infoText4,infoText5,infoText6;
-    TextView firstSeatLabel,leftAvatarText,discardCountText;
+    TextView leftCountText,topCountText,rightCountText;
     String trumpSuit,trumpCardName;
     TextView messageText0,messageText1;
     LinearLayout rowLayout0,rowLayout1,rowLayout2,rowLayout3;
@@ -519,9 +519,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 						public void run() {
 							newTurnPlay(currentPlayer2);
 			                updateCounts();
-			                firstSeatLabel.setVisibility(View.VISIBLE);
-							leftAvatarText.setVisibility(View.VISIBLE);
-							discardCountText.setVisibility(View.VISIBLE);
+			                leftCountText.setVisibility(View.VISIBLE);
+							topCountText.setVisibility(View.VISIBLE);
+							rightCountText.setVisibility(View.VISIBLE);
 						}
 					}, 1000);
 				}
@@ -2697,9 +2697,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		// The deal restarts from index 0 and its card count from 0 before startNewGame runs.
 		dealIndex = 0;
 		dealtCardCount = 0;
-		firstSeatLabel.setVisibility(View.GONE);
-		leftAvatarText.setVisibility(View.GONE);
-		discardCountText.setVisibility(View.GONE);
+		leftCountText.setVisibility(View.GONE);
+		topCountText.setVisibility(View.GONE);
+		rightCountText.setVisibility(View.GONE);
 		startNewGame();
 	}
 
@@ -4600,15 +4600,15 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                 break;
             }
             case 2: {
-                firstSeatLabel.setVisibility(View.GONE);
+                leftCountText.setVisibility(View.GONE);
                 break;
             }
             case 3: {
-                leftAvatarText.setVisibility(View.GONE);
+                topCountText.setVisibility(View.GONE);
                 break;
             }
             case 4: {
-                discardCountText.setVisibility(View.GONE);
+                rightCountText.setVisibility(View.GONE);
                 break;
             }
         }
@@ -5129,9 +5129,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		exitButton = (LinearLayout) findViewById(R.id.backmenu_exit);
 		exitButton.setOnClickListener(this);
 
-		firstSeatLabel = (TextView) findViewById(R.id.Left_counter);
-		discardCountText = (TextView) findViewById(R.id.Right_counter);
-		leftAvatarText = (TextView) findViewById(R.id.top_counter);
+		leftCountText = (TextView) findViewById(R.id.Left_counter);
+		rightCountText = (TextView) findViewById(R.id.Right_counter);
+		topCountText = (TextView) findViewById(R.id.top_counter);
 
 		// This has to stay after the three counter labels are looked up; moved earlier, it would
 		// run while those fields are still null.
@@ -5488,25 +5488,25 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		backMenuTableInfoParams.leftMargin = scaleHeight(53);
 		backMenuTableInfoParams.topMargin = scaleWidth(250);
 
-		FrameLayout.LayoutParams firstSeatParams = (FrameLayout.LayoutParams) firstSeatLabel.getLayoutParams();
-		firstSeatParams.width = scaleHeight(150);
-		firstSeatParams.height = scaleHeight(150);
-		firstSeatParams.leftMargin = scaleHeight(130);
-		firstSeatParams.topMargin = scaleWidth(130);
+		FrameLayout.LayoutParams leftCountParams = (FrameLayout.LayoutParams) leftCountText.getLayoutParams();
+		leftCountParams.width = scaleHeight(150);
+		leftCountParams.height = scaleHeight(150);
+		leftCountParams.leftMargin = scaleHeight(130);
+		leftCountParams.topMargin = scaleWidth(130);
 
-		FrameLayout.LayoutParams discardCountParams = (FrameLayout.LayoutParams) discardCountText.getLayoutParams();
-		discardCountParams.width = scaleHeight(150);
-		discardCountParams.height = scaleHeight(150);
+		FrameLayout.LayoutParams rightCountParams = (FrameLayout.LayoutParams) rightCountText.getLayoutParams();
+		rightCountParams.width = scaleHeight(150);
+		rightCountParams.height = scaleHeight(150);
 		// A negative left margin shifts this label past its left anchor edge, partly outside the
 		// box gravity places it in.
-		discardCountParams.leftMargin = scaleHeight(-90);
-		discardCountParams.topMargin = scaleWidth(40);
+		rightCountParams.leftMargin = scaleHeight(-90);
+		rightCountParams.topMargin = scaleWidth(40);
 
-		FrameLayout.LayoutParams leftAvatarParams = (FrameLayout.LayoutParams) leftAvatarText.getLayoutParams();
-		leftAvatarParams.width = scaleHeight(150);
-		leftAvatarParams.height = scaleHeight(150);
-		leftAvatarParams.leftMargin = scaleHeight(-90);
-		leftAvatarParams.topMargin = scaleWidth(120);
+		FrameLayout.LayoutParams topCountParams = (FrameLayout.LayoutParams) topCountText.getLayoutParams();
+		topCountParams.width = scaleHeight(150);
+		topCountParams.height = scaleHeight(150);
+		topCountParams.leftMargin = scaleHeight(-90);
+		topCountParams.topMargin = scaleWidth(120);
 
 		FrameLayout.LayoutParams flPopupParams = (FrameLayout.LayoutParams) findViewById(com.welritia.durak.R.id.fl_popups).getLayoutParams();
 		flPopupParams.width = scaleHeight(950);
@@ -6026,21 +6026,21 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 	 */
 	private void updateCounts() {
 		if (leftHand != null) {
-			firstSeatLabel.setText("" + leftHand.size());
+			leftCountText.setText("" + leftHand.size());
 		} else {
-			firstSeatLabel.setText("0");
+			leftCountText.setText("0");
 		}
 
 		if (rightHand != null) {
-			discardCountText.setText("" + rightHand.size());
+			rightCountText.setText("" + rightHand.size());
 		} else {
-			discardCountText.setText("0");
+			rightCountText.setText("0");
 		}
 
 		if (topHand != null) {
-			leftAvatarText.setText("" + topHand.size());
+			topCountText.setText("" + topHand.size());
 		} else {
-			leftAvatarText.setText("0");
+			topCountText.setText("0");
 		}
 
 	}
