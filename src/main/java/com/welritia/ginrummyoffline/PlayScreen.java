@@ -209,7 +209,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
      * This is the next attack slot to cover while defending. It moves forward by one for each
      * accepted defence card.
      */
-    private int dealerIndex = 0;
+    private int coverSlotIndex = 0;
     FrameLayout meldFrameFive,meldFrameSix;
     TextView backButton,betAmountText,backMenuClose,centerMessageText;
     LinearLayout exitButton,playerRowTwo,playerRowThree,helpButton;
@@ -2017,7 +2017,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
     private void resetFightStage() {
         DebugLog.logDurakDebug("ResetFightStage <<<<<<<<");
         attackSlotIndex = 0;
-        dealerIndex = 0;
+        coverSlotIndex = 0;
         // Only slot 0 stays visible, showing the card back. The other attack images and every
         // defence image are cleared.
         attackSlot0.setVisibility(View.VISIBLE);
@@ -2744,8 +2744,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 	                    selectedIndex = 1;
 	                    if (isDefenceTurn) {
 	                        // Player is DEFENDING
-	                        if (dealerIndex < 6) {
-	                            switch (dealerIndex) {
+	                        if (coverSlotIndex < 6) {
+	                            switch (coverSlotIndex) {
 
 	                                // Defend slot 0 (first attack card)
 	                                case 0:
@@ -3359,14 +3359,14 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 				CardEffects.onCardPlaced();
 				// The covered slot's defence image shows the played card, and the next defence
 				// image is set to the card back.
-				switch (dealerIndex) {
+				switch (coverSlotIndex) {
 
 				case 0:
 					attackSlot0.setVisibility(View.VISIBLE);
 					defenceCardImage0.setImageResource(getDrawableId(bottomHand
 							.get(i)));
 					attackSlot1.setVisibility(View.VISIBLE);
-					dealerIndex++;
+					coverSlotIndex++;
 					defenceCardImage1.setImageResource(com.welritia.durak.R.drawable.card);
 
 					// Ranks of defence cards are added to attackRanks as well, so later throw-ins
@@ -3375,7 +3375,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 						attackRanks.add(getCardNumber(bottomHand.get(i)));
 					}
 					// defenceCards is appended rather than indexed, so its order is the order in
-					// which slots were covered, which follows dealerIndex.
+					// which slots were covered, which follows coverSlotIndex.
 					defenceCards.add(bottomHand.get(i));
 					bottomHand.remove(i);
 
@@ -3385,7 +3385,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 					attackSlot1.setVisibility(View.VISIBLE);
 					defenceCardImage1.setImageResource(getDrawableId(bottomHand
 							.get(i)));
-					dealerIndex++;
+					coverSlotIndex++;
 					attackSlot2.setVisibility(View.VISIBLE);
 					defenceCardImage2.setImageResource(com.welritia.durak.R.drawable.card);
 					if (!attackRanks.contains(getCardNumber(bottomHand.get(i)))) {
@@ -3400,7 +3400,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 					attackSlot2.setVisibility(View.VISIBLE);
 					defenceCardImage2.setImageResource(getDrawableId(bottomHand
 							.get(i)));
-					dealerIndex++;
+					coverSlotIndex++;
 					attackSlot3.setVisibility(View.VISIBLE);
 					defenceCardImage3.setImageResource(com.welritia.durak.R.drawable.card);
 					if (!attackRanks.contains(getCardNumber(bottomHand.get(i)))) {
@@ -3414,7 +3414,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 					attackSlot3.setVisibility(View.VISIBLE);
 					defenceCardImage3.setImageResource(getDrawableId(bottomHand
 							.get(i)));
-					dealerIndex++;
+					coverSlotIndex++;
 					attackSlot4.setVisibility(View.VISIBLE);
 					defenceCardImage4.setImageResource(com.welritia.durak.R.drawable.card);
 					if (!attackRanks.contains(getCardNumber(bottomHand.get(i)))) {
@@ -3428,7 +3428,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 					attackSlot4.setVisibility(View.VISIBLE);
 					defenceCardImage4.setImageResource(getDrawableId(bottomHand
 							.get(i)));
-					dealerIndex++;
+					coverSlotIndex++;
 					attackSlot5.setVisibility(View.VISIBLE);
 					defenceCardImage5.setImageResource(com.welritia.durak.R.drawable.card);
 					if (!attackRanks.contains(getCardNumber(bottomHand.get(i)))) {
@@ -3443,7 +3443,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 					attackSlot5.setVisibility(View.VISIBLE);
 					defenceCardImage5.setImageResource(getDrawableId(bottomHand
 							.get(i)));
-					dealerIndex++;
+					coverSlotIndex++;
 					defenceCards.add(bottomHand.get(i));
 					if (!attackRanks.contains(getCardNumber(bottomHand.get(i)))) {
 						attackRanks.add(getCardNumber(bottomHand.get(i)));
@@ -4317,10 +4317,10 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
         int[] defenceCoord3;
         for (int g = 0; g <= cards.size() - 1; g++) {
-            // dealerIndex is the next defence slot. Slots 0 to 4 clear the defence image and
+            // coverSlotIndex is the next defence slot. Slots 0 to 4 clear the defence image and
             // reveal the next attack slot with a card back; slot 5 opens nothing further. From 6
             // on, the bout ends through finishPlayerPress, which resets both slot indices to 0.
-            switch (dealerIndex) {
+            switch (coverSlotIndex) {
                 case 0: {
                     defenceCoord3 = new int[2];
                     defenceCardImage0.setVisibility(View.VISIBLE);
@@ -4336,7 +4336,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                     if (!attackRanks.contains(getCardNumber(cards.get(g)))) {
                         attackRanks.add(getCardNumber(cards.get(g)));
                     }
-                    dealerIndex = 1;
+                    coverSlotIndex = 1;
                     break;
                 }
 
@@ -4355,7 +4355,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                     if (!attackRanks.contains(getCardNumber(cards.get(g)))) {
                         attackRanks.add(getCardNumber(cards.get(g)));
                     }
-                    dealerIndex = 2;
+                    coverSlotIndex = 2;
                     break;
                 }
 
@@ -4374,7 +4374,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                     if (!attackRanks.contains(getCardNumber(cards.get(g)))) {
                         attackRanks.add(getCardNumber(cards.get(g)));
                     }
-                    dealerIndex = 3;
+                    coverSlotIndex = 3;
                     break;
                 }
 
@@ -4393,7 +4393,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                     if (!attackRanks.contains(getCardNumber(cards.get(g)))) {
                         attackRanks.add(getCardNumber(cards.get(g)));
                     }
-                    dealerIndex = 4;
+                    coverSlotIndex = 4;
                     break;
                 }
 
@@ -4412,7 +4412,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                     if (!attackRanks.contains(getCardNumber(cards.get(g)))) {
                         attackRanks.add(getCardNumber(cards.get(g)));
                     }
-                    dealerIndex = 5;
+                    coverSlotIndex = 5;
                     break;
                 }
 
@@ -4425,7 +4425,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
                     if (!attackRanks.contains(getCardNumber(cards.get(g)))) {
                         attackRanks.add(getCardNumber(cards.get(g)));
                     }
-                    dealerIndex = 6;
+                    coverSlotIndex = 6;
                     break;
                 }
                 default: {
@@ -4476,7 +4476,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
         attackCards.clear();
         defenceCards.clear();
         attackSlotIndex = 0;
-        dealerIndex = 0;
+        coverSlotIndex = 0;
         int[] coord = new int[2];
         centerFrame.getLocationOnScreen(coord);
         float hOff = coord[0];

@@ -416,7 +416,7 @@ public class PlayScreenTest {
 				click(R.id.done);
 			}
 		} else if ((boolean) get("isDefenceTurn")) {
-			int slot = (int) get("dealerIndex");
+			int slot = (int) get("coverSlotIndex");
 			if (slot >= attack.size()) {
 				// Nothing left to cover: a card dropped on the next slot (or any touch on a full
 				// table) ends the bout.
@@ -520,7 +520,7 @@ public class PlayScreenTest {
 		set("defenceCards", cards());
 		set("attackRanks", new ArrayList<>(Collections.singletonList(rank(attack))));
 		set("bottomHand", cards(hand));
-		set("dealerIndex", 0);
+		set("coverSlotIndex", 0);
 		set("attackSlotIndex", 1);
 		set("currentPlayer2", 3);
 		set("nextPlayer", 1);
