@@ -214,10 +214,10 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
     TextView backButton,betAmountText,backMenuClose,centerMessageText;
     LinearLayout exitButton,playerRowTwo,playerRowThree,helpButton;
     /**
-     * Where robot cards start: greenGlowImage for seat 2, meldPileImage for seat 3 and
-     * rightImage for seat 4.
+     * Where robot cards start: leftAnimationCard for seat 2, topAnimationCard for seat 3 and
+     * rightAnimationCard for seat 4.
      */
-    ImageView greenGlowImage, meldPileImage, rightImage;
+    ImageView leftAnimationCard, topAnimationCard, rightAnimationCard;
     FrameLayout helpPanel;
     Button exitButton2;
     ImageLoader imageLoader;
@@ -4073,8 +4073,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
             case 2: {
                 int[] coord = new int[2];
-                greenGlowImage.setVisibility(View.VISIBLE);
-                greenGlowImage.getLocationOnScreen(coord);
+                leftAnimationCard.setVisibility(View.VISIBLE);
+                leftAnimationCard.getLocationOnScreen(coord);
                 hOff = coord[0];
                 vOff = coord[1];
 
@@ -4092,8 +4092,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
             }
             case 3: {
                 int[] coord = new int[2];
-                meldPileImage.setVisibility(View.VISIBLE);
-                meldPileImage.getLocationOnScreen(coord);
+                topAnimationCard.setVisibility(View.VISIBLE);
+                topAnimationCard.getLocationOnScreen(coord);
                 hOff = coord[0];
                 vOff = coord[1];
                 topHand.removeAll(cards);
@@ -4104,8 +4104,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
             case 4: {
                 int[] coord = new int[2];
-                rightImage.setVisibility(View.VISIBLE);
-                rightImage.getLocationOnScreen(coord);
+                rightAnimationCard.setVisibility(View.VISIBLE);
+                rightAnimationCard.getLocationOnScreen(coord);
                 hOff = coord[0];
                 vOff = coord[1];
                 rightHand.removeAll(cards);
@@ -4279,8 +4279,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
             case 2: {
                 int[] defenceCoord = new int[2];
-                greenGlowImage.setVisibility(View.VISIBLE);
-                greenGlowImage.getLocationOnScreen(defenceCoord);
+                leftAnimationCard.setVisibility(View.VISIBLE);
+                leftAnimationCard.getLocationOnScreen(defenceCoord);
                 hOff = defenceCoord[0];
                 vOff = defenceCoord[1];
                 leftHand.removeAll(cards);
@@ -4292,8 +4292,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
             }
             case 3: {
                 int[] defenceCoord = new int[2];
-                meldPileImage.setVisibility(View.VISIBLE);
-                meldPileImage.getLocationOnScreen(defenceCoord);
+                topAnimationCard.setVisibility(View.VISIBLE);
+                topAnimationCard.getLocationOnScreen(defenceCoord);
                 hOff = defenceCoord[0];
                 vOff = defenceCoord[1];
                 topHand.removeAll(cards);
@@ -4304,8 +4304,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
             case 4: {
                 int[] defenceCoord = new int[2];
-                rightImage.setVisibility(View.VISIBLE);
-                rightImage.getLocationOnScreen(defenceCoord);
+                rightAnimationCard.setVisibility(View.VISIBLE);
+                rightAnimationCard.getLocationOnScreen(defenceCoord);
                 hOff = defenceCoord[0];
                 vOff = defenceCoord[1];
                 rightHand.removeAll(cards);
@@ -5036,9 +5036,9 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
 		centerMessageText.setTypeface(gameSettings.typeface);
 
-		greenGlowImage = (ImageView) findViewById(R.id.left_animation_card);
-		meldPileImage = (ImageView) findViewById(R.id.top_animation_card);
-		rightImage = (ImageView) findViewById(R.id.right_animation_card);
+		leftAnimationCard = (ImageView) findViewById(R.id.left_animation_card);
+		topAnimationCard = (ImageView) findViewById(R.id.top_animation_card);
+		rightAnimationCard = (ImageView) findViewById(R.id.right_animation_card);
 
 		backButton = (TextView) findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
