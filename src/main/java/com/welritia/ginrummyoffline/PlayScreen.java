@@ -342,22 +342,19 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
     
     /**
-     * The three picks are independent, so two or all three opponents can get the same avatar. The
-     * value named bottomCard is shown on, and saved as, the right avatar.
+     * The three picks are independent, so two or all three opponents can get the same avatar.
      */
     private void randomizeTableImages() {
-        final int outerRightCard = gameSettings.avatarImages.length - 1;
-        
         int leftCard = gameSettings.avatarImages[new Random().nextInt(gameSettings.avatarImages.length)];
-        int bottomCard = gameSettings.avatarImages[new Random().nextInt(gameSettings.avatarImages.length)];
+        int rightCard = gameSettings.avatarImages[new Random().nextInt(gameSettings.avatarImages.length)];
         int topCard = gameSettings.avatarImages[new Random().nextInt(gameSettings.avatarImages.length)];
         
         leftAvatar.setImageResource(leftCard);
         topAvatar.setImageResource(topCard);
-        rightAvatar.setImageResource(bottomCard);
+        rightAvatar.setImageResource(rightCard);
         bottomAvatar.setImageResource(PreferenceManager.getUserAvatar());
         PreferenceManager.setLeftAvatar(leftCard);
-        PreferenceManager.setRightAvatar(bottomCard);
+        PreferenceManager.setRightAvatar(rightCard);
         PreferenceManager.setTopAvatar(topCard);
 	}
 
