@@ -127,7 +127,7 @@ public class ActivityRateUs extends Activity implements View.OnClickListener {
 	}
 
 	private void applyTextStyles() {
-		// COMPLEX_UNIT_PX takes the value as raw pixels, so scaleTextSize must already return a
+		// COMPLEX_UNIT_PX takes the value as raw pixels, so getScaledTextSize must already return a
 		// screen-scaled size.
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(40));
 		titleText.setTypeface(settings.typeface,Typeface.BOLD);

@@ -221,7 +221,7 @@ public class Activity_Share extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Sizes are applied as raw pixels, so scaleFont's result is taken as already scaled to this
+	 * Sizes are applied as raw pixels, so getScaledTextSize's result is taken as already scaled to this
 	 * screen.
 	 */
 	private void applyFonts() {

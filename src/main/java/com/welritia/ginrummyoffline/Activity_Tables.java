@@ -224,7 +224,7 @@ public class Activity_Tables extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Shows a one-button notice whose OK opens Coin_per. Any earlier popup is dismissed first, so
+	 * Shows a one-button notice whose OK opens Store. Any earlier popup is dismissed first, so
 	 * at most one is on screen.
 	 */
 	private void showMessageDialog(String title, String message) {
