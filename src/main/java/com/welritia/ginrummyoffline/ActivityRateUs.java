@@ -33,7 +33,7 @@ public class ActivityRateUs extends Activity implements View.OnClickListener {
 	Button closeButton;
 	TextView rateUsText;
 	AppState settings = AppState.getInstance();
-	TextView text5, text4, text3, text2, text1;
+	TextView fiveStarText, fourStarText, threeStarText, twoStarText, oneStarText;
 	ImageView fiveRowStar1, fiveRowStar2, fiveRowStar3, fiveRowStar4, fiveRowStar5;
 	ImageView fourRowStar1, fourRowStar2, fourRowStar3, fourRowStar4;
 	ImageView threeRowStar1, threeRowStar2, threeRowStar3;
@@ -77,11 +77,11 @@ public class ActivityRateUs extends Activity implements View.OnClickListener {
 		closeButton.setOnClickListener(this);
 
 		rateUsText = (TextView) findViewById(R.id.tv_rateus_text);
-		text5 = (TextView) findViewById(R.id.tv_text5);
-		text4 = (TextView) findViewById(R.id.tv_text4);
-		text3 = (TextView) findViewById(R.id.tv_text3);
-		text2 = (TextView) findViewById(R.id.tv_text2);
-		text1 = (TextView) findViewById(R.id.tv_text1);
+		fiveStarText = (TextView) findViewById(R.id.tv_text5);
+		fourStarText = (TextView) findViewById(R.id.tv_text4);
+		threeStarText = (TextView) findViewById(R.id.tv_text3);
+		twoStarText = (TextView) findViewById(R.id.tv_text2);
+		oneStarText = (TextView) findViewById(R.id.tv_text1);
 
 		fiveRowStar1 = (ImageView) findViewById(R.id.iv_star_one_five);
 		fiveRowStar2 = (ImageView) findViewById(R.id.iv_star_two_five);
@@ -135,20 +135,20 @@ public class ActivityRateUs extends Activity implements View.OnClickListener {
 		rateUsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(32));
 		rateUsText.setTypeface(settings.typeface,Typeface.BOLD);
 
-		text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(28));
-		text5.setTypeface(settings.typeface,Typeface.BOLD);
+		fiveStarText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(28));
+		fiveStarText.setTypeface(settings.typeface,Typeface.BOLD);
 
-		text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(28));
-		text4.setTypeface(settings.typeface,Typeface.BOLD);
+		fourStarText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(28));
+		fourStarText.setTypeface(settings.typeface,Typeface.BOLD);
 
-		text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(28));
-		text3.setTypeface(settings.typeface,Typeface.BOLD);
+		threeStarText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(28));
+		threeStarText.setTypeface(settings.typeface,Typeface.BOLD);
 
-		text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(28));
-		text2.setTypeface(settings.typeface,Typeface.BOLD);
+		twoStarText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(28));
+		twoStarText.setTypeface(settings.typeface,Typeface.BOLD);
 
-		text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(28));
-		text1.setTypeface(settings.typeface,Typeface.BOLD);
+		oneStarText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(28));
+		oneStarText.setTypeface(settings.typeface,Typeface.BOLD);
 
 		submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getScaledTextSize(32));
 		submitButton.setTypeface(settings.typeface,Typeface.BOLD);
