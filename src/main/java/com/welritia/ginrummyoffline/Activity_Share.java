@@ -546,38 +546,38 @@ public class Activity_Share extends Activity implements OnClickListener {
 		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 		alertDialog.setContentView(R.layout.dialog);
-		TextView txtLevel = (TextView) alertDialog.findViewById(R.id.tvTitle);
-		txtLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+		TextView tvTitle = (TextView) alertDialog.findViewById(R.id.tvTitle);
+		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleWidth(36));
-		txtLevel.setTypeface(gameSettings.typeface);
-		txtLevel.setText(title);
+		tvTitle.setTypeface(gameSettings.typeface);
+		tvTitle.setText(title);
 		View mainPopUp = alertDialog.findViewById(R.id.mainpopup);
 		FrameLayout.LayoutParams popupparam = (FrameLayout.LayoutParams) mainPopUp
 				.getLayoutParams();
 		popupparam.height = scaleHeight(550);
 		popupparam.width = scaleWidth(900);
 
-		TextView levelPopUpText = (TextView) alertDialog
+		TextView tvMessage = (TextView) alertDialog
 				.findViewById(R.id.tvMessage);
-		levelPopUpText.setTypeface(gameSettings.typeface);
-		levelPopUpText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+		tvMessage.setTypeface(gameSettings.typeface);
+		tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleWidth(32));
 
-		Button newGame = (Button) alertDialog.findViewById(R.id.button1);
-		newGame.setTypeface(gameSettings.typeface);
-		newGame.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+		Button okButton = (Button) alertDialog.findViewById(R.id.button1);
+		okButton.setTypeface(gameSettings.typeface);
+		okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleWidth(24));
-		newGame.setBackgroundResource(R.drawable.ok_button);
-		newGame.setVisibility(View.VISIBLE);
+		okButton.setBackgroundResource(R.drawable.ok_button);
+		okButton.setVisibility(View.VISIBLE);
 
-		Button continueSession = (Button) alertDialog.findViewById(R.id.button2);
-		continueSession.setVisibility(View.GONE);
+		Button button2 = (Button) alertDialog.findViewById(R.id.button2);
+		button2.setVisibility(View.GONE);
 
 		// button1 sits in a LinearLayout, so its params are cast accordingly.
-		LinearLayout.LayoutParams continueparam = (LinearLayout.LayoutParams) alertDialog
+		LinearLayout.LayoutParams okParams = (LinearLayout.LayoutParams) alertDialog
 				.findViewById(R.id.button1).getLayoutParams();
-		continueparam.height = scaleHeight(70);
-		continueparam.width = scaleWidth(200);
+		okParams.height = scaleHeight(70);
+		okParams.width = scaleWidth(200);
 
 		Button closebtn = (Button) alertDialog.findViewById(R.id.closebtn);
 		closebtn.setVisibility(View.VISIBLE);
@@ -598,8 +598,8 @@ public class Activity_Share extends Activity implements OnClickListener {
 				.findViewById(R.id.llButtons).getLayoutParams();
 		mllButtonParams.bottomMargin = scaleHeight(25);
 
-		levelPopUpText.setText(val);
-		newGame.setOnClickListener(new OnClickListener() {
+		tvMessage.setText(val);
+		okButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
