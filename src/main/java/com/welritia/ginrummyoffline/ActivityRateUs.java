@@ -688,10 +688,9 @@ public class ActivityRateUs extends Activity implements View.OnClickListener {
 								"Choose an Email client :"));
 
 					} catch (ActivityNotFoundException e) {
-						// A duration of 1 is Toast.LENGTH_LONG.
 						Toast.makeText(getApplicationContext(),
 								"There no app installed to perform this action.",
-								1).show();
+								Toast.LENGTH_LONG).show();
 						e.printStackTrace();
 					}
 				}
@@ -717,7 +716,7 @@ public class ActivityRateUs extends Activity implements View.OnClickListener {
 
 			} catch (ActivityNotFoundException e) {
 				Toast.makeText(getApplicationContext(),
-						"There no app installed to perform this action.", 1)
+						"There no app installed to perform this action.", Toast.LENGTH_LONG)
 						.show();
 				e.printStackTrace();
 			}

@@ -509,8 +509,8 @@ public class Activity_Share extends Activity implements OnClickListener {
 		// Forwarding the result lets the Facebook ShareDialog deliver its outcome to the callback
 		// registered in onCreate.
 		callbackManager.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Only the WhatsApp launch uses shareRequestCode.
-		if (resultCode == -1 && requestCode == shareRequestCode) {
+		// Only the WhatsApp launch uses shareRequestCode.
+		if (resultCode == RESULT_OK && requestCode == shareRequestCode) {
 
 			// As with Facebook, the 500 chips are granted once, and the share count rises on every
 			// success.
