@@ -749,9 +749,9 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 		titleText.setTypeface(screenContext.typeface);
 		titleText.setText(title);
 
-		FrameLayout.LayoutParams layww = (FrameLayout.LayoutParams)dialog.findViewById(R.id.mainpopup).getLayoutParams();
-		layww.height = scaleHeight(550);
-		layww.width = scaleWidth(900);
+		FrameLayout.LayoutParams popupParams = (FrameLayout.LayoutParams)dialog.findViewById(R.id.mainpopup).getLayoutParams();
+		popupParams.height = scaleHeight(550);
+		popupParams.width = scaleWidth(900);
 
 		TextView textView = (TextView) dialog.findViewById(R.id.tvMessage);
 		textView.setTypeface(screenContext.typeface);
@@ -771,12 +771,12 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 		button3.setTextSize( TypedValue.COMPLEX_UNIT_PX,scaleWidth(24));
 		button3.setVisibility(View.GONE);
 
-		LinearLayout.LayoutParams firstlL = (LinearLayout.LayoutParams)dialog.findViewById(R.id.button1).getLayoutParams();
-		firstlL.height = scaleHeight(70);
-		firstlL.width = scaleWidth(200);
+		LinearLayout.LayoutParams okParams = (LinearLayout.LayoutParams)dialog.findViewById(R.id.button1).getLayoutParams();
+		okParams.height = scaleHeight(70);
+		okParams.width = scaleWidth(200);
 
-		Button button4 = (Button) dialog.findViewById(R.id.closebtn);
-		button4.setVisibility(View.VISIBLE);
+		Button crossBtn = (Button) dialog.findViewById(R.id.closebtn);
+		crossBtn.setVisibility(View.VISIBLE);
 
 		FrameLayout.LayoutParams cl = (FrameLayout.LayoutParams)dialog.findViewById(R.id.closebtn).getLayoutParams();
 		cl.height = scaleHeight(100);
@@ -785,20 +785,20 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 		cl.rightMargin = scaleWidth(10);
 
 
-		LinearLayout.LayoutParams firstll = (LinearLayout.LayoutParams)dialog.findViewById(R.id.button2).getLayoutParams();
-		firstll.height = scaleHeight(70);
-		firstll.width = scaleWidth(200);
+		LinearLayout.LayoutParams button2Params = (LinearLayout.LayoutParams)dialog.findViewById(R.id.button2).getLayoutParams();
+		button2Params.height = scaleHeight(70);
+		button2Params.width = scaleWidth(200);
 
-		LinearLayout.LayoutParams firstll2 = (LinearLayout.LayoutParams)dialog.findViewById(R.id.button3).getLayoutParams();
-		firstll2.height = scaleHeight(70);
-		firstll2.width = scaleWidth(200);
+		LinearLayout.LayoutParams button3Params = (LinearLayout.LayoutParams)dialog.findViewById(R.id.button3).getLayoutParams();
+		button3Params.height = scaleHeight(70);
+		button3Params.width = scaleWidth(200);
 
-		FrameLayout.LayoutParams firs = (FrameLayout.LayoutParams)dialog.findViewById(R.id.tvMessage).getLayoutParams();
-		firs.topMargin = scaleHeight(30);
-		firs.width = scaleWidth(710);
+		FrameLayout.LayoutParams messageParams = (FrameLayout.LayoutParams)dialog.findViewById(R.id.tvMessage).getLayoutParams();
+		messageParams.topMargin = scaleHeight(30);
+		messageParams.width = scaleWidth(710);
 
-		FrameLayout.LayoutParams firs1 = (FrameLayout.LayoutParams)dialog.findViewById(R.id.llButtons).getLayoutParams();
-		firs1.bottomMargin = scaleHeight(25);
+		FrameLayout.LayoutParams buttonsParams = (FrameLayout.LayoutParams)dialog.findViewById(R.id.llButtons).getLayoutParams();
+		buttonsParams.bottomMargin = scaleHeight(25);
 
 		textView.setText(message);
 
@@ -818,7 +818,7 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 				}
 			}
 		});
-		button4.setOnClickListener(new OnClickListener() {
+		crossBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SoundManager.playClick();
