@@ -399,17 +399,17 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 
 		((FrameLayout.LayoutParams) findViewById(R.id.tittles_profile).getLayoutParams()).height = scaleHeight(100);
 
-		FrameLayout.LayoutParams lLllyMedium22 = (FrameLayout.LayoutParams) findViewById(R.id.iv_exit).getLayoutParams();
-		lLllyMedium22.height = scaleHeight(80);
-		lLllyMedium22.width = scaleHeight(220);
-		lLllyMedium22.bottomMargin = scaleHeight(30);
-		lLllyMedium22.rightMargin = scaleHeight(150);
+		FrameLayout.LayoutParams exitParams = (FrameLayout.LayoutParams) findViewById(R.id.iv_exit).getLayoutParams();
+		exitParams.height = scaleHeight(80);
+		exitParams.width = scaleHeight(220);
+		exitParams.bottomMargin = scaleHeight(30);
+		exitParams.rightMargin = scaleHeight(150);
 
-		FrameLayout.LayoutParams lLllyMedium23 = (FrameLayout.LayoutParams) findViewById(R.id.iv_continue).getLayoutParams();
-		lLllyMedium23.height = scaleHeight(80);
-		lLllyMedium23.width = scaleHeight(220);
-		lLllyMedium23.bottomMargin = scaleHeight(30);
-		lLllyMedium23.leftMargin = scaleHeight(150);
+		FrameLayout.LayoutParams continueParams = (FrameLayout.LayoutParams) findViewById(R.id.iv_continue).getLayoutParams();
+		continueParams.height = scaleHeight(80);
+		continueParams.width = scaleHeight(220);
+		continueParams.bottomMargin = scaleHeight(30);
+		continueParams.leftMargin = scaleHeight(150);
 
 		FrameLayout.LayoutParams p_close = (FrameLayout.LayoutParams) findViewById(R.id.activity_winner_closebtn).getLayoutParams();
 		p_close.height = scaleHeight(130);
@@ -447,18 +447,18 @@ public class Activity_GameWinner extends Activity implements OnClickListener {
 
 
 		// Width and height both use scaleWidth, so the avatars stay square on any screen shape.
-		FrameLayout.LayoutParams lLllyMedium3 = (FrameLayout.LayoutParams) findViewById(R.id.winner1st).getLayoutParams();
-		lLllyMedium3.width = scaleWidth(180);
-		lLllyMedium3.height = scaleWidth(180);
-		FrameLayout.LayoutParams lLllyMedium33 = (FrameLayout.LayoutParams) findViewById(R.id.winner2st).getLayoutParams();
-		lLllyMedium33.width = scaleWidth(150);
-		lLllyMedium33.height = scaleWidth(150);
-		FrameLayout.LayoutParams lLllyMedium33rd = (FrameLayout.LayoutParams) findViewById(R.id.winner3st).getLayoutParams();
-		lLllyMedium33rd.width = scaleWidth(150);
-		lLllyMedium33rd.height = scaleWidth(150);
-		FrameLayout.LayoutParams lLllyMedium334 = (FrameLayout.LayoutParams) findViewById(R.id.winner4st).getLayoutParams();
-		lLllyMedium334.width = scaleWidth(150);
-		lLllyMedium334.height = scaleWidth(150);
+		FrameLayout.LayoutParams firstAvatarParams = (FrameLayout.LayoutParams) findViewById(R.id.winner1st).getLayoutParams();
+		firstAvatarParams.width = scaleWidth(180);
+		firstAvatarParams.height = scaleWidth(180);
+		FrameLayout.LayoutParams secondAvatarParams = (FrameLayout.LayoutParams) findViewById(R.id.winner2st).getLayoutParams();
+		secondAvatarParams.width = scaleWidth(150);
+		secondAvatarParams.height = scaleWidth(150);
+		FrameLayout.LayoutParams thirdAvatarParams = (FrameLayout.LayoutParams) findViewById(R.id.winner3st).getLayoutParams();
+		thirdAvatarParams.width = scaleWidth(150);
+		thirdAvatarParams.height = scaleWidth(150);
+		FrameLayout.LayoutParams fourthAvatarParams = (FrameLayout.LayoutParams) findViewById(R.id.winner4st).getLayoutParams();
+		fourthAvatarParams.width = scaleWidth(150);
+		fourthAvatarParams.height = scaleWidth(150);
 
 
 		FrameLayout.LayoutParams firstlL1 = (FrameLayout.LayoutParams)findViewById(R.id.iv_winRing1).getLayoutParams();
