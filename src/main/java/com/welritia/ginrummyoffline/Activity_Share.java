@@ -130,22 +130,22 @@ public class Activity_Share extends Activity implements OnClickListener {
 		closeParam.rightMargin = scaleWidth(-35);
 
 		// All three share buttons take one width-based size, so they stay square and equal.
-		int waHeight = scaleWidth(220);
+		int buttonSize = scaleWidth(220);
 
 		FrameLayout.LayoutParams fbParam = (FrameLayout.LayoutParams) fbButton
 				.getLayoutParams();
-		fbParam.height = waHeight;
-		fbParam.width = waHeight;
+		fbParam.height = buttonSize;
+		fbParam.width = buttonSize;
 
 		FrameLayout.LayoutParams waParam = (FrameLayout.LayoutParams) waButton
 				.getLayoutParams();
-		waParam.height = waHeight;
-		waParam.width = waHeight;
+		waParam.height = buttonSize;
+		waParam.width = buttonSize;
 
 		FrameLayout.LayoutParams shareParam = (FrameLayout.LayoutParams) shareButton
 				.getLayoutParams();
-		shareParam.height = waHeight;
-		shareParam.width = waHeight;
+		shareParam.height = buttonSize;
+		shareParam.width = buttonSize;
 
 		int bgHeight = scaleWidth(329);
 
