@@ -14,13 +14,13 @@ public class ShareLinkContent {
 		ShareLinkContent content = new ShareLinkContent();
 
 		/** The text that goes with the link. */
-		public Builder e(String quote) {
+		public Builder setQuote(String quote) {
 			content.quote = quote;
 			return this;
 		}
 
 		/** The link to share. */
-		public Builder a(Uri contentUrl) {
+		public Builder setContentUrl(Uri contentUrl) {
 			content.contentUrl = contentUrl;
 			return this;
 		}

@@ -328,8 +328,8 @@ public class Activity_Share extends Activity implements OnClickListener {
 		} else if (v == fbButton) {
 			SoundManager.playClick();
 			ShareLinkContent content = new ShareLinkContent.Builder()
-					.e("Join me on World's First Classic Durak.")
-					.a(Uri.parse("https://durak.example/share")).build();
+					.setQuote("Join me on World's First Classic Durak.")
+					.setContentUrl(Uri.parse("https://durak.example/share")).build();
 
 			// If the feed dialog cannot be shown, the click does nothing.
 			if (ShareDialog.canShow(ShareLinkContent.class)) {
