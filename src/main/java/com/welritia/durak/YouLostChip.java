@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.welritia.ginrummyoffline.Store;
 import com.welritia.ginrummyoffline.Dashboard;
 import com.welritia.ginrummyoffline.SoundManager;
-import com.ironsource.b.g_2;
+import com.ironsource.mediationsdk.IronSource;
 
 import utils.PreferenceManager;
 import utils.AppState;
@@ -192,7 +192,7 @@ public class YouLostChip extends Activity implements OnClickListener{
 			if (PreferenceManager.isConnected()) {
 				// A message is sent only when this check passes and Dashboard.handler exists. With
 				// a null handler the tap does nothing and shows no dialog.
-				if (g_2.c())  {
+				if (IronSource.c())  {
 					if (Dashboard.handler != null) {
 						Message msg = new Message();
 						msg.what=39;
@@ -206,7 +206,7 @@ public class YouLostChip extends Activity implements OnClickListener{
 			}
 		} else if (view == watchText || view == watchIcon) {
 			if (PreferenceManager.isConnected()) {
-				if (g_2.b()) {
+				if (IronSource.isRewardedVideoAvailable()) {
 					if (Dashboard.handler != null) {
 						Message msg = new Message();
 						msg.what=38;
