@@ -210,7 +210,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
      * accepted defence card.
      */
     private int coverSlotIndex = 0;
-    FrameLayout meldFrameFive,meldFrameSix;
+    FrameLayout meldFrameFive,tooltipFrame;
     TextView backButton,betAmountText,backMenuClose,centerMessageText;
     LinearLayout exitButton,playerRowTwo,playerRowThree,helpButton;
     /**
@@ -2633,7 +2633,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
             	// This stores the time left, rounded up to whole seconds, so resuming from the exit
             	// dialog runs only what was left. For example, 2500 ms left stores 3.
             	countdownSeconds = (int) (millisUntilFinished/1000) + 1;
-            	meldFrameSix.setVisibility(View.VISIBLE);
+            	tooltipFrame.setVisibility(View.VISIBLE);
             	centerMessageText.setVisibility(View.VISIBLE);
             	// The shown number is the whole seconds left. For example, 4500 ms remaining
             	// shows "4", and the last tick, under a second before the deal, shows "0".
@@ -2644,7 +2644,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
             	// Cleared before the reset, so a later No press in the exit dialog does not
             	// restart a finished countdown.
             	canPlay = false;
-            	meldFrameSix.setVisibility(View.GONE);
+            	tooltipFrame.setVisibility(View.GONE);
             	centerMessageText.setVisibility(View.GONE);
             	// A round is reset only if no exit dialog is pending; otherwise the round is left
             	// as it is.
@@ -5064,8 +5064,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		topMessageText.setVisibility(View.GONE);
 		bottomMessageText = (TextView) findViewById(R.id.bottom_text);
 		bottomMessageText.setVisibility(View.GONE);
-		meldFrameSix = (FrameLayout) findViewById(R.id.fl_tooltips);
-		meldFrameSix.setVisibility(View.GONE);
+		tooltipFrame = (FrameLayout) findViewById(R.id.fl_tooltips);
+		tooltipFrame.setVisibility(View.GONE);
 
 		cardCountText = (TextView) findViewById(R.id.deck_counter);
 		// This plain setTextSize is in scaled pixels. The COMPLEX_UNIT_PX sizes below are raw
@@ -5832,13 +5832,13 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			case 0:
 				centerMessageText.setVisibility(View.VISIBLE);
 				centerMessageText.setText("" + message);
-				meldFrameSix.setVisibility(View.VISIBLE);
+				tooltipFrame.setVisibility(View.VISIBLE);
 				delayHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						centerMessageText.setVisibility(View.GONE);
 						centerMessageText.setText("");
-						meldFrameSix.setVisibility(View.GONE);
+						tooltipFrame.setVisibility(View.GONE);
 					}
 				}, 2000);
 				break;
@@ -5846,7 +5846,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			case 1:
 				bottomMessageText.setVisibility(View.VISIBLE);
 				bottomMessageText.setText(message);
-				meldFrameSix.setVisibility(View.VISIBLE);
+				tooltipFrame.setVisibility(View.VISIBLE);
 				delayHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -5859,7 +5859,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			case 2:
 				leftMessageText.setVisibility(View.VISIBLE);
 				leftMessageText.setText(message);
-				meldFrameSix.setVisibility(View.VISIBLE);
+				tooltipFrame.setVisibility(View.VISIBLE);
 				delayHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -5872,7 +5872,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			case 3:
 				topMessageText.setVisibility(View.VISIBLE);
 				topMessageText.setText(message);
-				meldFrameSix.setVisibility(View.VISIBLE);
+				tooltipFrame.setVisibility(View.VISIBLE);
 				delayHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -5885,13 +5885,13 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			case 4:
 				rightMessageText.setVisibility(View.VISIBLE);
 				rightMessageText.setText(message);
-				meldFrameSix.setVisibility(View.VISIBLE);
+				tooltipFrame.setVisibility(View.VISIBLE);
 				delayHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						rightMessageText.setText("");
 						rightMessageText.setVisibility(View.GONE);
-						meldFrameSix.setVisibility(View.GONE);
+						tooltipFrame.setVisibility(View.GONE);
 					}
 				}, 2000);
 				break;
