@@ -193,7 +193,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
     private boolean backgroundPaused = false, isDealing = false, isFinished = false;
 
     TextView deckCountLabel;
-    ImageView cardImageOne, leftTurn, rightTurn, topTurn, bottomTurn;
+    ImageView deckCardImage, leftTurn, rightTurn, topTurn, bottomTurn;
     ImageView cardImageTwo;
     FrameLayout bottomFrame, bottomHandLayout, meldHolderThree, meldHolderFour;
     /**
@@ -537,8 +537,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		DebugLog.logTrace("dealCards <<<<<<<<");
 
 		int location[] = new int[2];
-		cardImageOne.setVisibility(View.VISIBLE);
-		cardImageOne.getLocationOnScreen(location);
+		deckCardImage.setVisibility(View.VISIBLE);
+		deckCardImage.getLocationOnScreen(location);
 
 		int startX = location[0];
 		int endY = location[1];
@@ -562,8 +562,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			// ends and is then hidden, so the same image serves every deal.
 			translateAnimation.setFillAfter(false);
 
-			cardImageOne.setVisibility(View.VISIBLE);
-			cardImageOne.startAnimation(translateAnimation);
+			deckCardImage.setVisibility(View.VISIBLE);
+			deckCardImage.startAnimation(translateAnimation);
 
 			translateAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -636,7 +636,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
 					parms.leftMargin = scaledOffsets[dealIndex-1];
 
-					cardImageOne.setVisibility(View.GONE);
+					deckCardImage.setVisibility(View.GONE);
 
 					// Once the last card is taken, deck.get(0) throws. The catch only skips this
 					// log line, so the count update below still runs.
@@ -678,8 +678,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			translateAnimation.setDuration(200);
 			translateAnimation.setFillAfter(false);
 
-			cardImageOne.setVisibility(View.VISIBLE);
-			cardImageOne.startAnimation(translateAnimation);
+			deckCardImage.setVisibility(View.VISIBLE);
+			deckCardImage.startAnimation(translateAnimation);
 
 			translateAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -712,7 +712,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
 					parms.leftMargin = scaleHeight(cardOffsets[dealIndex-1]);
 
-					cardImageOne.setVisibility(View.GONE);
+					deckCardImage.setVisibility(View.GONE);
 
 					try {
 						DebugLog.logCardDetails("card :- " + deck.get(0)
@@ -776,8 +776,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 			translateAnimation.setDuration(200);
 			translateAnimation.setFillAfter(false);
 
-			cardImageOne.setVisibility(View.VISIBLE);
-			cardImageOne.startAnimation(translateAnimation);
+			deckCardImage.setVisibility(View.VISIBLE);
+			deckCardImage.startAnimation(translateAnimation);
 
 			translateAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -835,7 +835,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
 					parms.leftMargin = scaleHeight(cardOffsets[dealIndex-1]);
 
-					cardImageOne.setVisibility(View.GONE);
+					deckCardImage.setVisibility(View.GONE);
 
 					try {
 						DebugLog.logCardDetails("card :- " + deck.get(0)
@@ -870,8 +870,8 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 					sx - startX, 0, sy - endY);
 			translateAnimation.setDuration(200);
 			translateAnimation.setFillAfter(false);
-			cardImageOne.setVisibility(View.VISIBLE);
-			cardImageOne.startAnimation(translateAnimation);
+			deckCardImage.setVisibility(View.VISIBLE);
+			deckCardImage.startAnimation(translateAnimation);
 
 			translateAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -929,7 +929,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 
 					parms.leftMargin = scaleHeight(cardOffsets[dealIndex-1]);
 
-					cardImageOne.setVisibility(View.GONE);
+					deckCardImage.setVisibility(View.GONE);
 
 					try {
 						DebugLog.logCardDetails("card :- " + deck.get(0)
@@ -971,7 +971,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		resetFightStage();
 		setAttackDefenceStage();
 
-		cardImageOne.setVisibility(View.GONE);
+		deckCardImage.setVisibility(View.GONE);
 
 		// Pick attacker and defender, skipping seats that have already won
 		switch (winnerOrder.size()) {
@@ -5054,7 +5054,7 @@ public class PlayScreen extends Activity implements View.OnClickListener, View.O
 		fightImages.add(defenceCardImage3);
 		fightImages.add(defenceCardImage4);
 		fightImages.add(defenceCardImage5);
-		cardImageOne = (ImageView) findViewById(R.id.iv_Hukam);
+		deckCardImage = (ImageView) findViewById(R.id.iv_Hukam);
 
 		leftMessageText = (TextView) findViewById(R.id.left_text);
 		leftMessageText.setVisibility(View.GONE);
